@@ -1,0 +1,109 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Grid adaptor for the answer options; it shows the static images array, one cell per entry.
+ */
+public class MemorizeFacesQuestionAdaptor extends BaseAdapter {
+    Context mContext;
+
+    // Keep all Images in array
+    static Integer[] images = {0,9};
+    int gridSize=2;
+    static int gridItemHeight;
+
+    // Constructor
+    public MemorizeFacesQuestionAdaptor(Context c, int gridSiz){
+        mContext = c;
+    }
+
+    @Override
+    public int getCount() {
+        return images.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        LayoutInflater mInflater = (LayoutInflater)
+                mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // inflates a new layout and stores it in the grid
+        if (convertView == null) {
+            View grid = new View(mContext);
+            grid = mInflater.inflate(R.layout.memory_face_grid_row, null);
+            ImageView imageView = (ImageView)grid.findViewById(R.id.imageView);
+            // Every density branch except 120 uses 70% of the screen height; 120 uses the full
+            // height.
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
+            switch (densityDpi) {
+
+                case 120:
+                    // Row height is the chosen height split by gridSize, which stays 2 here; 1920
+                    // px becomes 1344 / 2 = 672 px.
+                    gridItemHeight = MemorizeFacesGameActivity.Height/gridSize;
+                    break;
+
+                case 160:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+
+                case 240:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+
+                case 320:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+
+                case 480:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+
+                case 640:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+
+                default:
+                    gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
+                    break;
+            }
+            grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridItemHeight));
+
+
+            Glide.with(mContext).
+                    load(images[position]).asBitmap()
+                    .override(300, 300).into(imageView);
+
+            convertView = grid;
+
+        }
+
+        return convertView;
+    }
+
+    private int getActualHeight(int height){
+        // Keeps 70% of the height, e.g. 1920 becomes 1344.
+        int ret = height - (height * 30/100);
+        return ret;
+    }
+
+}

@@ -1,0 +1,7 @@
+package veldenia.triangle.com.veldenia;
+
+/**
+ * Empty class with no members.
+ */
+public class MenuExample {
+}

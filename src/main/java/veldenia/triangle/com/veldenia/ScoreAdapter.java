@@ -1,0 +1,77 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.common.images.ImageManager;
+
+import java.util.List;
+
+/**
+ * Leaderboard list that binds one Player per row: rank, name, score and an optional image.
+ */
+public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder> {
+    Context c;
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        public TextView name, rank, score;
+        public ImageView image;
+        Typeface titleFont;
+
+        public MyViewHolder(View view) {
+            super(view);
+            // The font is loaded from assets for every holder created.
+            titleFont = Typeface.createFromAsset(view.getContext().getAssets(),
+                    "font/bariol_bold.otf");
+            name = (TextView) view.findViewById(R.id.name);
+            rank = (TextView) view.findViewById(R.id.rank);
+            score = (TextView) view.findViewById(R.id.score);
+            image = (ImageView) view.findViewById(R.id.image);
+            name.setTypeface(titleFont);
+            rank.setTypeface(titleFont);
+            score.setTypeface(titleFont);
+
+        }
+    }
+
+
+    private List<Player> moviesList;
+
+    public ScoreAdapter(List<Player> moviesList) {
+        this.moviesList = moviesList;
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.lb_player_row, parent, false);
+        // Stored for the image loader in onBindViewHolder, so creation must come before binding.
+        c = itemView.getContext();
+
+
+        return new MyViewHolder(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+        Player movie = moviesList.get(position);
+        holder.rank.setText(Integer.toString(movie.getRank()));
+        holder.name.setText(movie.getName());
+        holder.score.setText(movie.getScore() + "");
+        // Rows without an image keep whatever the recycled view showed before.
+        if (movie.getImage() != null)
+            ImageManager.create(c).loadImage(holder.image, movie.getImage());
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return moviesList.size();
+    }
+}
