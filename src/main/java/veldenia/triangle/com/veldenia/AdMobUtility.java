@@ -18,22 +18,22 @@ public class AdMobUtility {
     public static final String ADMOB_NATIVE_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
 
-    private static void loadFullScreenAd(Context context) {
+    static void loadFullScreenAd(Context context) {
         if (!SettingsUtil.displayAds) {
             return;
         }
-        // Replaces the exit ad only when none exists or it is not yet loaded, so a ready ad is
+        // Replaces the general ad only when none exists or it is not yet loaded, so a ready ad is
         // kept for display.
-        if (mInterstitialAdExit == null || !mInterstitialAdExit.isLoaded()) {
-            mInterstitialAdExit = new InterstitialAd(context);
+        if (mInterstitialAd == null || !mInterstitialAd.isLoaded()) {
+            mInterstitialAd = new InterstitialAd(context);
 
-            mInterstitialAdExit.setAdUnitId(context.getString(R.string.interstitial_full_screen_exit));
+            mInterstitialAd.setAdUnitId(context.getString(R.string.interstitial_full_screen_exit));
             AdRequest adRequest = new AdRequest.Builder()
                     .addTestDevice("").build();
-            mInterstitialAdExit.loadAd(adRequest);
+            mInterstitialAd.loadAd(adRequest);
             // The listener is attached after loadAd is called; a load finishing before attachment
             // would not reach it.
-            mInterstitialAdExit.setAdListener(new AdListener() {
+            mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
 
@@ -67,8 +67,7 @@ public class AdMobUtility {
     }
 
     /**
-     * Writes the same field as loadFullScreenAd but with a different ad unit; whichever ran last
-     * decides which unit the exit slot shows.
+     * Fills the exit slot shown by displayFullScreenAdExit.
      */
     public static void loadFullScreenAdExit(Context context) {
         if (!SettingsUtil.displayAds) {
@@ -96,8 +95,7 @@ public class AdMobUtility {
     }
 
     /**
-     * mInterstitialAd is never assigned here, so this returns false unless something else sets the
-     * field.
+     * Shows the general ad that loadFullScreenAd fills; false until loadFullScreenAd has run.
      */
     public static boolean displayFullScreenAd() {
         if (!SettingsUtil.displayAds) {

@@ -205,7 +205,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             // This must run before handleSharedPreferences() further down raises the stored level.
             // The unlock check near the end compares this "before" count with the recomputed one,
             // and reading it later would always give zero new unlocks.
-            totalNeuronsBefore = ResultScreenDynamicActivity.this.totalNeuronsAchieved();
+            totalNeuronsBefore = totalNeuronsAchieved(ResultScreenDynamicActivity.this);
             AnalyticsTrackers.initialize(this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -705,7 +705,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             });
 
 
-            totalNeuronsAchieved = totalNeuronsAchieved();
+            totalNeuronsAchieved = totalNeuronsAchieved(ResultScreenDynamicActivity.this);
             // This is the position inside the current block of 50 neurons. For example, 120 gives
             // 20, so 30 more are needed. Exactly 50 is not above 50, so it stays 50 and the
             // remainder is 0. 30 gives 30, so 20 more are needed.
@@ -1775,8 +1775,8 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
      * completed. For example, a stored 4 means 3 levels cleared, which is worth 20 neurons. Games
      * 5, 7 and 14 read their progress from serialized map files instead of preferences.
      */
-    public int totalNeuronsAchieved() {
-        sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    public static int totalNeuronsAchieved(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int totalNeuronsInGames = 0;
         int neuronsInGame = 0;
         // The bound 19 must match the number of branches below. An index with no branch keeps
@@ -1794,11 +1794,11 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             } else if (i == 4) {
                 level = sharedPreferences.getInt("emojiLevel", 1);
             } else if (i == 5) {
-                level = getCompletedLevel("ballmath");
+                level = getCompletedLevel(context, "ballmath");
             } else if (i == 6) {
                 level = sharedPreferences.getInt("sumUpLevel", 1);
             } else if (i == 7) {
-                level = getCompletedLevel("reverse");
+                level = getCompletedLevel(context, "reverse");
             } else if (i == 8) {
                 level = sharedPreferences.getInt("brainvsbrain_level", 1);
             } else if (i == 9) {
@@ -1812,7 +1812,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             } else if (i == 13) {
                 level = sharedPreferences.getInt("PairLevel", 1);
             } else if (i == 14) {
-                level = getCompletedLevel("math");
+                level = getCompletedLevel(context, "math");
             } else if (i == 15) {
                 level = sharedPreferences.getInt("focus", 1);
             } else if (i == 16) {
@@ -1834,11 +1834,11 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
      * whose "levelCompletedN" key is present. It returns 1 when none is present. Keys above 14 are
      * not checked, so the result never exceeds 14.
      */
-    public int getCompletedLevel(String filename) {
+    public static int getCompletedLevel(Context context, String filename) {
         int completedLevel = 1;
         Map dictionaries = new HashMap();
         try {
-            FileInputStream rdfs = ResultScreenDynamicActivity.this.openFileInput(filename);
+            FileInputStream rdfs = context.openFileInput(filename);
             ObjectInputStream oos = new ObjectInputStream(rdfs);
             dictionaries = (Map) oos.readObject();
             if (dictionaries.get("levelCompleted14") != null) {
@@ -1870,7 +1870,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             }
         } catch (Exception e) {
             try {
-                FileOutputStream os = ResultScreenDynamicActivity.this.openFileOutput(filename, MODE_PRIVATE);
+                FileOutputStream os = context.openFileOutput(filename, MODE_PRIVATE);
                 ObjectOutputStream oos = new ObjectOutputStream(os);
                 oos.writeObject(dictionaries);
                 oos.close();
@@ -1951,7 +1951,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
      * Gives the cumulative neurons for a count of completed levels from 1 to 15. For example, 5
      * completed gives 45. A count of 0, a negative count or a count above 15 gives 0.
      */
-    public int numberOfNeuronsCollectedPerGame(int totalLevelsCompleted) {
+    public static int numberOfNeuronsCollectedPerGame(int totalLevelsCompleted) {
         int neuronsCollected = 0;
         if (totalLevelsCompleted == 1) {
             neuronsCollected = 5;

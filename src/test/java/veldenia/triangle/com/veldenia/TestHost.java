@@ -1,0 +1,60 @@
+package veldenia.triangle.com.veldenia;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part for the tests: a phone decodes sound files (here each sound gets a duration),
+ * and the app's static state starts from its defaults, as in a new process.
+ */
+final class TestHost {
+
+    private TestHost() {
+    }
+
+    static void reset() {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SettingsUtil.displayAds = true;
+        SettingsUtil.isSound = true;
+        SettingsUtil.currentGameIndex = 0;
+        SettingsUtil.appLaunch = true;
+        SettingsUtil.lastAdLoadedTime = 0;
+        SettingsUtil.totalAdsDisplayed = 0;
+        SettingsUtil.crossPromoIndex = 0;
+        AdMobUtility.mInterstitialAd = null;
+        AdMobUtility.mInterstitialAdExit = null;
+        AdMobUtility.mInterstitialAdExit2 = null;
+        AdMobUtility.mInterstitialAdLaunch = null;
+        ResultScreenDynamicActivity.isSuccess = false;
+        ResultScreenDynamicActivity.level = 0;
+        ResultScreenDynamicActivity.scoreCurrent = 0;
+        ResultScreenDynamicActivity.failCase = 0;
+        ResultScreenDynamicActivity.totalSocre = 0;
+        ResultScreenDynamicActivity.isRewardLoaded = false;
+        ResultScreenDynamicActivity.mRewardedVideoAd = null;
+        ResultScreenDynamicActivity.interstitialAd = null;
+    }
+
+    /** Lets the app's clock run for the given time. */
+    static void idle(long millis) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** The activity that {@code from} started last, checked to be of {@code type}, created and shown. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

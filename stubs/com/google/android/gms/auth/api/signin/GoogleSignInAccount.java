@@ -1,0 +1,15 @@
+// Stand-in for Play services' GoogleSignInAccount: the signed-in player, known by display name.
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+
+    private final String displayName;
+
+    GoogleSignInAccount(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+}
