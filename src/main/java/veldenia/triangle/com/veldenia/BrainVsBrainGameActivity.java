@@ -70,8 +70,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
     static RewardedVideoAd mRewardedVideoAd;
     static InterstitialAd interstitialAd;
     /**
-     * Static, so a level outside 2 to 15 keeps whatever value an earlier game left here rather
-     * than always reverting to 10.
+     * Answers needed to win; onCreate sets it from the level.
      */
     public static int targetScore = 10;
     private TextView textChanger;
@@ -186,7 +185,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
             backgroundmusic.start();
         }
         // Each level raises the required answers; for example, level 4 needs 25. Level 1, or any
-        // value not listed, leaves targetScore unchanged.
+        // value not listed, needs 10.
+        targetScore = 10;
         if (level == 2) {
             targetScore = 15;
             timerSleepTime = 175;
@@ -308,10 +308,11 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                 String text = textChanger.getText().toString();
                 if (text.equalsIgnoreCase(getString(R.string.Violet))) {
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Violet)) {
-                        // A correct tap on a full bar still goes to the result screen, but
-                        // execution continues and also counts the answer.
+                        // A correct tap on a full bar goes to the result screen and counts
+                        // no more.
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
 
                         }
                         i++;
@@ -341,6 +342,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -364,6 +366,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -387,6 +390,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -410,6 +414,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -433,6 +438,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -465,6 +471,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Violet)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -488,6 +495,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -511,6 +519,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -534,6 +543,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound) {
@@ -559,6 +569,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound) {
@@ -582,6 +593,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound) {
@@ -614,6 +626,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Violet)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound) {
@@ -637,6 +650,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -660,6 +674,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -683,6 +698,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -706,6 +722,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -729,6 +746,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() == getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -761,6 +779,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Violet)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -784,6 +803,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Blue)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -807,6 +827,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Green)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -830,6 +851,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Yellow)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -853,6 +875,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Orange)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
@@ -876,6 +899,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     if (textChanger.getCurrentTextColor() != getResources().getColor(R.color.Red)) {
                         if (progress1.getProgress() == 100.0f) {
                             redirectToResultScreen();
+                            return;
                         }
                         i++;
                         if (SettingsUtil.isSound&&null!=correctAns) {

@@ -142,8 +142,7 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
 
         DummyModel currentItem = mDummyModelList.get(i);
 
-        // Only positions 0 to 8 are coloured; a recycled row at a higher position keeps its
-        // previous background.
+        // Each position is coloured; positions from 8 on take the last branch.
         if(i==0) {
             holder.productName.setBackgroundColor(Color.parseColor( currentItem.getText()  ) );
 
@@ -168,7 +167,7 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
         }else if(i==7) {
             holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
 
-        }else if(i==8) {
+        }else if(i>=8) {
             holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
         }
 

@@ -225,14 +225,13 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
 
                     startActivity(intent1);
                     finish();
+                    return;
                 } else {
                     if (SettingsUtil.isSound) {
                         click.seekTo(0);
                         click.start();
                     }
                 }
-                // The count still rises after a wrong tap, though the activity is already
-                // finishing.
                 scoreCount++;
                 if (scoreCount == targetScore) {
                     showProgressBar = false;

@@ -1,0 +1,102 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrainVsBrainGameActivityTest {
+
+    private static final int[] NAMES = {R.string.Violet, R.string.Blue, R.string.Green, R.string.Yellow, R.string.Orange, R.string.Red};
+    private static final int[] COLORS = {R.color.Violet, R.color.Blue, R.color.Green, R.color.Yellow, R.color.Orange, R.color.Red};
+
+    private BrainVsBrainGameActivity game;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        BrainVsBrainGameActivity.level = 1;
+        BrainVsBrainGameActivity.targetScore = 10;
+        BrainVsBrainGameActivity.isRewardLoaded = false;
+        BrainVsBrainGameActivity.mRewardedVideoAd = null;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @After
+    public void stopTimer() {
+        if (game != null) game.showProgressBar = false;
+    }
+
+    /** As the menu tile sets it: index 8, the tutorial, START, then the game's own start button. */
+    private BrainVsBrainGameActivity startFromTutorial() {
+        SettingsUtil.currentGameIndex = 8;
+        TutorialsActivity.gameCode = GameCodeEnums.LEFT_VS_RIGHT;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
+            tutorial.findViewById(R.id.btn_next).performClick();
+        }
+        game = TestHost.next(tutorial, BrainVsBrainGameActivity.class);
+        game.findViewById(R.id.btn_start_info).performClick();
+        return game;
+    }
+
+    /** Taps "correct" when the ink is the colour the word names, else "wrong". */
+    private void answerRight() {
+        TextView word = (TextView) game.findViewById(R.id.text_display_bvb);
+        boolean same = false;
+        for (int n = 0; n < NAMES.length; n++) {
+            if (word.getText().toString().equalsIgnoreCase(game.getString(NAMES[n]))) {
+                same = word.getCurrentTextColor() == game.getResources().getColor(COLORS[n]);
+            }
+        }
+        game.findViewById(same ? R.id.holder_correct_layout : R.id.holder_wrong_layout).performClick();
+    }
+
+    @Test
+    public void tenRightAnswersWinLevelOneAndNextOpensLevelTwo() {
+        startFromTutorial();
+        for (int n = 0; n < 10; n++) answerRight();
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(View.VISIBLE, result.findViewById(R.id.nextLevel).getVisibility());
+        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("brainvsbrain_level", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        game.showProgressBar = false;
+        game = TestHost.next(result, BrainVsBrainGameActivity.class);
+        assertEquals(2, BrainVsBrainGameActivity.level);
+    }
+
+    @Test
+    public void aRightTapOnAFullBarLosesOnly() {
+        startFromTutorial();
+        for (int n = 0; n < 9; n++) answerRight();
+        game.showProgressBar = false;
+        game.progress1.setProgress(100);
+        answerRight();
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+    }
+
+    @Test
+    public void levelOneAfterLevelTwoNeedsTenAnswersAgain() {
+        BrainVsBrainGameActivity.level = 2;
+        Robolectric.buildActivity(BrainVsBrainGameActivity.class).setup().get().onBackPressed();
+        startFromTutorial();
+        assertEquals(10, BrainVsBrainGameActivity.targetScore);
+    }
+}

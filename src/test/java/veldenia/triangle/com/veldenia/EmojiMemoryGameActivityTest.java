@@ -1,0 +1,111 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmojiMemoryGameActivityTest {
+
+    private final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private EmojiMemoryGameActivity game;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        // A track of some minutes: Robolectric's looping player slows down at each loop end.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        EmojiMemoryGameActivity.level = 0;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @After
+    public void tearDown() {
+        if (game != null) game.showProgressBar = false;
+        // The game installs a process-wide handler that exits the JVM on any stray exception.
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+    }
+
+    /** As the menu tile sets it: index 4, the tutorial, START, then the game's own start button. */
+    private ImageView startFromTutorial() {
+        SettingsUtil.currentGameIndex = 4;
+        TutorialsActivity.gameCode = GameCodeEnums.EMOJI_MEMORY;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
+            tutorial.findViewById(R.id.btn_next).performClick();
+        }
+        game = TestHost.next(tutorial, EmojiMemoryGameActivity.class);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        game.findViewById(R.id.start).performClick();
+        return (ImageView) game.findViewById(R.id.emojiGame);
+    }
+
+    /**
+     * Runs the app's clock one task at a time: each emoji starts a view animation, and idling
+     * over one would run the whole animation and the miss check behind it at once.
+     */
+    private void stepUntil(java.util.function.BooleanSupplier shown) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int step = 0; step < 100000 && !shown.getAsBoolean(); step++) looper.runOneTask();
+        assertTrue("never shown", shown.getAsBoolean());
+    }
+
+    /** Waits for the target emoji to show and taps it once. */
+    private void tapNextTarget(ImageView emoji) {
+        stepUntil(() -> Integer.valueOf(EmojiMemoryGameActivity.lastEmoji).equals(emoji.getTag()) && !EmojiMemoryGameActivity.isClicked);
+        emoji.performClick();
+    }
+
+    @Test
+    public void thirteenTargetTapsWinLevelOneAndNextOpensLevelTwo() {
+        ImageView emoji = startFromTutorial();
+        for (int n = 0; n < 13; n++) tapNextTarget(emoji);
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("emojiLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        game.showProgressBar = false;
+        game = TestHost.next(result, EmojiMemoryGameActivity.class);
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        assertEquals(2, EmojiMemoryGameActivity.level);
+    }
+
+    @Test
+    public void aWrongThirteenthTapLosesOnly() {
+        ImageView emoji = startFromTutorial();
+        while (true) {
+            // Taps before the first emoji count, as the game says; the thirteenth goes on that emoji.
+            for (int n = 0; n < 12; n++) emoji.performClick();
+            ImageView shown = emoji;
+            stepUntil(() -> shown.getTag() != null);
+            if ((Integer) emoji.getTag() != EmojiMemoryGameActivity.lastEmoji) break;
+            // That first emoji was the target: leave and play again.
+            EmojiMemoryGameActivity.isStop = true;
+            game.onBackPressed();
+            TestHost.idle(5000);
+            while (shadowOf(game).getNextStartedActivity() != null) { }
+            emoji = startFromTutorial();
+        }
+        emoji.performClick();
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(1, ResultScreenDynamicActivity.failCase);
+    }
+}
