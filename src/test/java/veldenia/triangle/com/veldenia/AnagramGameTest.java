@@ -1,0 +1,56 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.widget.Button;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnagramGameTest {
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        AnagramGameActivity.level = 0;
+        AnagramGameActivity.scoreInt = 0;
+    }
+
+    @Test
+    public void fiveRightAnagramsWinLevelOne() {
+        SettingsUtil.currentGameIndex = 2;
+        TutorialsActivity.gameCode = GameCodeEnums.ANAGRAM;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        tutorial.findViewById(R.id.btn_next).performClick();
+        AnagramGameActivity game = TestHost.next(tutorial, AnagramGameActivity.class);
+        for (int word = 0; word < 5; word++) {
+            rightAnswer(game).performClick();
+        }
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .getInt("AnagramLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        TestHost.next(result, AnagramGameActivity.class);
+        assertEquals(2, AnagramGameActivity.level);
+    }
+
+    /** The one button whose letters are those of the word shown. */
+    private static Button rightAnswer(AnagramGameActivity game) {
+        String word = ((TextView) game.findViewById(R.id.anagram)).getText().toString();
+        for (int id : new int[]{R.id.anagram_text_1, R.id.anagram_text_2, R.id.anagram_text_3, R.id.anagram_text_4}) {
+            Button button = (Button) game.findViewById(id);
+            if (AnagramGameActivity.equivalent(button.getText().toString(), word))
+                return button;
+        }
+        throw new AssertionError("no right answer for " + word);
+    }
+}

@@ -1,0 +1,64 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShakeMemoryGameTest {
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        ShakeMemoryGameActivity.level = 0;
+    }
+
+    @Test
+    public void tappingTheCellsInShakeOrderForTwoRoundsWinsLevelOne() throws InterruptedException {
+        SettingsUtil.currentGameIndex = 16;
+        TutorialsActivity.gameCode = GameCodeEnums.MEMORY_ORDER;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        tutorial.findViewById(R.id.btn_next).performClick();
+        ShakeMemoryGameActivity game = TestHost.next(tutorial, ShakeMemoryGameActivity.class);
+        for (int round = 0; round < 2; round++) {
+            countDown(game);
+            TestHost.idle(5000);
+            GridView grid = game.gridview;
+            while (!game.isFinishing()) {
+                int position = ((ShakeMemoryAdaptor) grid.getAdapter()).imgPositions.get(0);
+                grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+                if (grid.getAdapter() == null || ((ShakeMemoryAdaptor) grid.getAdapter()).imgPositions.isEmpty())
+                    break;
+            }
+        }
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .getInt("ShakeMemoryLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        TestHost.next(result, ShakeMemoryGameActivity.class);
+        assertEquals(2, ShakeMemoryGameActivity.level);
+    }
+
+    /** Lets the real-time countdown ring fill, running its posts as they come. */
+    private static void countDown(ShakeMemoryGameActivity game) throws InterruptedException {
+        View circle = game.findViewById(R.id.circleView);
+        for (int i = 0; i < 100 && circle.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.GONE, circle.getVisibility());
+    }
+}

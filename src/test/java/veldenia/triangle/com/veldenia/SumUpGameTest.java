@@ -1,0 +1,78 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SumUpGameTest {
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        SumUpGameActivity.level = 1;
+        SumUpGameActivity.sum = 0;
+    }
+
+    @Test
+    public void reachingTheTargetFiveTimesWinsLevelOne() {
+        SettingsUtil.currentGameIndex = 6;
+        TutorialsActivity.gameCode = GameCodeEnums.SUM_UP;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        tutorial.findViewById(R.id.btn_next).performClick();
+        SumUpGameActivity game = TestHost.next(tutorial, SumUpGameActivity.class);
+        for (int round = 0; round < 5; round++) {
+            playRound(game);
+        }
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
+                .getInt("sumUpLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        TestHost.next(result, SumUpGameActivity.class);
+        assertEquals(2, SumUpGameActivity.level);
+    }
+
+    /** Taps cells whose numbers add up to the target shown. */
+    private static void playRound(SumUpGameActivity game) {
+        String question = ((TextView) game.findViewById(R.id.question)).getText().toString();
+        int target = Integer.parseInt(question.substring(question.lastIndexOf(' ') + 1));
+        List<Integer> cells = subset(SumUpAdapter.images, 0, target);
+        GridView grid = game.gridView;
+        for (int position : cells) {
+            View cell = grid.getAdapter().getView(position, null, grid);
+            grid.performItemClick(cell, position, 0);
+        }
+        TestHost.idle(1000);
+    }
+
+    /** Positions from {@code from} on whose values add up to {@code target}, or null. */
+    private static List<Integer> subset(Integer[] values, int from, int target) {
+        if (target == 0)
+            return new ArrayList<>();
+        for (int i = from; i < values.length; i++) {
+            if (values[i] != null && values[i] <= target) {
+                List<Integer> rest = subset(values, i + 1, target - values[i]);
+                if (rest != null) {
+                    rest.add(0, i);
+                    return rest;
+                }
+            }
+        }
+        return null;
+    }
+}
