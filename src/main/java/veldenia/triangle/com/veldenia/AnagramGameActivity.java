@@ -101,8 +101,8 @@ public class AnagramGameActivity extends AppCompatActivity {
         scoreAnagram.setText((targetScore - scoreInt) + "");
 
         // The time allowed grows by 2000 ms per level, which is 13000 + 2000 * level: level 1 gets
-        // 15000 and level 11 gets 35000. For a level outside 1..11, no word is shown and no timer
-        // is started.
+        // 15000 and level 11 gets 35000. Level n reads namesArray(n - 1); levels 12 to 15 reuse
+        // level 11's list and time. For a level below 1, no word is shown and no timer is started.
         if (level == 1) {
             newgame();
             progress1.setProgress(100);
@@ -119,7 +119,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100L);
             myCountDownTimer.start();
         } else if (level == 3) {
-            namesArray = namesArray3;
+            namesArray = namesArray2;
             newgame();
             progress1.setProgress(100);
             timeLimit = 19000;
@@ -127,28 +127,28 @@ public class AnagramGameActivity extends AppCompatActivity {
             myCountDownTimer.start();
 
         } else if (level == 4) {
-            namesArray = namesArray4;
+            namesArray = namesArray3;
             newgame();
             progress1.setProgress(100);
             timeLimit = 21000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100L);
             myCountDownTimer.start();
         } else if (level == 5) {
-            namesArray = namesArray5;
+            namesArray = namesArray4;
             newgame();
             progress1.setProgress(100);
             timeLimit = 23000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100L);
             myCountDownTimer.start();
         } else if (level == 6) {
-            namesArray = namesArray6;
+            namesArray = namesArray5;
             newgame();
             progress1.setProgress(100);
             timeLimit = 25000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100L);
             myCountDownTimer.start();
         } else if (level == 7) {
-            namesArray = namesArray7;
+            namesArray = namesArray6;
             newgame();
             progress1.setProgress(100);
             timeLimit = 27000;
@@ -175,7 +175,7 @@ public class AnagramGameActivity extends AppCompatActivity {
             timeLimit = 33000;
             myCountDownTimer = new MyCountDownTimer(timeLimit, 100L);
             myCountDownTimer.start();
-        } else if (level == 11) {
+        } else if (level >= 11) {
             namesArray = namesArray10;
             newgame();
             progress1.setProgress(100);

@@ -11,7 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +44,30 @@ public class AnagramGameTest {
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, AnagramGameActivity.class);
         assertEquals(2, AnagramGameActivity.level);
+    }
+
+    @Test
+    public void eachLevelAsksFromItsOwnListUpToTheLastLevel() {
+        // Without sound: over a long idle the looping music makes Robolectric's MediaPlayer spin.
+        SettingsUtil.isSound = false;
+        AnagramGameActivity.level = 3;
+        assertTrue(shownWordIsIn(start(), R.array.namesArray2));
+        AnagramGameActivity.level = 15;
+        AnagramGameActivity last = start();
+        assertTrue(shownWordIsIn(last, R.array.namesArray10));
+        // Its word is timed: running out of time loses.
+        TestHost.idle(35100);
+        TestHost.next(last, ResultScreenDynamicActivity.class);
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+    }
+
+    private static AnagramGameActivity start() {
+        return Robolectric.buildActivity(AnagramGameActivity.class).setup().get();
+    }
+
+    private static boolean shownWordIsIn(AnagramGameActivity game, int list) {
+        String word = ((TextView) game.findViewById(R.id.anagram)).getText().toString();
+        return Arrays.asList(game.getResources().getStringArray(list)).contains(word);
     }
 
     /** The one button whose letters are those of the word shown. */
