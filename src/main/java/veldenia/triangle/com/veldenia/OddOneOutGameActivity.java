@@ -167,9 +167,9 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
         if (!isRewardLoaded) {
             MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-            mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
         }
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
         ResultScreenDynamicActivity.level = level;
         Glide.with(getApplicationContext() ).load(R.drawable.backgroung_odd).asBitmap().override(480, 800).into((ImageView)findViewById(R.id.layout_background));
         successSound = MediaPlayer.create(this, R.raw.correct_anwer);
@@ -349,10 +349,10 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                // subLevel counts picks made. A wrong pick leaves the screen, so while playing it
-                // equals the number of correct picks.
-                subLevel++;
+                // subLevel counts correct picks; a wrong pick continued with a rewarded video does
+                // not count.
                 if (position == finalIndex) {
+                    subLevel++;
                     stars++;
 
                     if (SettingsUtil.isSound && successSound != null) {
@@ -469,7 +469,7 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                                     showProgressBar = false;
                                     showProgressBar = false;
                                     final Intent intent = new Intent(OddOneOutGameActivity.this, ResultScreenDynamicActivity.class);
-                                    ResultScreenDynamicActivity.isSuccess = true;
+                                    ResultScreenDynamicActivity.isSuccess = false;
                                     startActivity(intent);
                                     finish();
                                 }

@@ -1,6 +1,7 @@
 package veldenia.triangle.com.veldenia;
 
 import android.content.Context;
+import android.widget.Button;
 import android.widget.GridView;
 
 import org.junit.Before;
@@ -9,8 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +47,48 @@ public class OddOneOutGameTest {
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, OddOneOutGameActivity.class);
         assertEquals(2, OddOneOutGameActivity.level);
+    }
+
+    @Test
+    public void runningOutOfTimeAfterAPauseLoses() throws InterruptedException {
+        OddOneOutGameActivity.level = 1;
+        ActivityController<OddOneOutGameActivity> controller = Robolectric.buildActivity(OddOneOutGameActivity.class).setup();
+        OddOneOutGameActivity game = controller.pause().resume().get();
+        // The bar is full, as after the time of the level.
+        game.progress1.setProgress(99);
+        Thread.sleep(700);
+        TestHost.idle(1100);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+    }
+
+    @Test
+    public void aContinueOnTheNextLevelStillLetsItBeWon() {
+        OddOneOutGameActivity.level = 1;
+        SettingsUtil.currentGameIndex = 1;
+        OddOneOutGameActivity first = Robolectric.buildActivity(OddOneOutGameActivity.class).setup().get();
+        TestHost.idle(100);
+        for (int hit = 0; hit < 3; hit++) {
+            tap(first, oddTile());
+            TestHost.idle(1000);
+        }
+        ResultScreenDynamicActivity result = TestHost.next(first, ResultScreenDynamicActivity.class);
+        result.findViewById(R.id.nextLevel).performClick();
+        OddOneOutGameActivity game = TestHost.next(result, OddOneOutGameActivity.class);
+        for (int hit = 0; hit < 2; hit++) {
+            tap(game, oddTile());
+            TestHost.idle(1000);
+        }
+        tap(game, (oddTile() + 1) % OddImageAdapter.images.length);
+        Object grid = game.gridView.getAdapter();
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes)).performClick();
+        TestHost.idle(300);
+        // The rewarded video reached this screen, which deals a new grid.
+        assertNotSame(grid, game.gridView.getAdapter());
+        tap(game, oddTile());
+        TestHost.idle(1000);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
     }
 
     private static void tap(OddOneOutGameActivity game, int position) {
