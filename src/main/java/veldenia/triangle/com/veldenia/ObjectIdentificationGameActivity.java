@@ -178,7 +178,8 @@ public class ObjectIdentificationGameActivity extends Activity {
     private void randomImages() {
         Collections.shuffle(imgsTop);
         // One entry per image to memorise, so level 1 shows 3 and level 10 shows 12. imgsTop holds
-        // only 12 ids, so level must stay at most 10 or get(i) below runs past its end.
+        // only 12 ids, one per answer button, so levels above 10 play with level 10's 12 images.
+        int level = Math.min(ObjectIdentificationGameActivity.level, 10);
         display = new int[level + 2];
 
         // Each image's drawable id is kept in its view's baseline and compared on click
