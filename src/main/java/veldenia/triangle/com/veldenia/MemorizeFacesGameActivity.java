@@ -239,16 +239,16 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
 
 
                     for (int i = 0; i < 2; i++) {
-                        // Counter is incremented before each lookup and is not reset here, so the
-                        // first pair uses index 1 and later batches keep moving forward through
-                        // the shuffled lists.
-                        counter++;
+                        // Counter is incremented after each lookup and is not reset here, so the
+                        // first pair uses index 0 and later batches keep moving forward through
+                        // the shuffled lists; level 15 uses all 30 entries.
 
 
                         // Male face is the key and female face the value, so each male face maps
                         // to one partner.
                         hashMap.put(imagesList.get(counter), femaleImagesList.get(counter));
                         tempMap.put(imagesList.get(counter), femaleImagesList.get(counter));
+                        counter++;
                     }
 
                     // Restarts the bar so each batch gets its own full 10-second countdown.
@@ -292,11 +292,12 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
                 qAdaptor = new MemorizeFacesQuestionAdaptor(MemorizeFacesGameActivity.this, 4);
 
                 // Answer options come from the shuffled partner faces: two options at level 1,
-                // four otherwise.
+                // four otherwise, with the right partner swapped into a random one of them.
                 List<Integer> keys2 = new ArrayList<>();
                 keys2.addAll(hashMap.values());
                 Collections.shuffle(keys2);
                 try{
+                Collections.swap(keys2, keys2.indexOf(hashMap.get(key)), (int) (Math.random() * (level == 1 ? 2 : 4)));
                 if (level == 1) {
                     MemorizeFacesQuestionAdaptor.images = new Integer[]{keys2.get(0), keys2.get(1)};
                 }else {

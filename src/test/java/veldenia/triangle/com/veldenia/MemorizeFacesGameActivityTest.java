@@ -1,0 +1,107 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemorizeFacesGameActivityTest {
+
+    private MemorizeFacesGameActivity game;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        // Background music as long as a phone's: Robolectric's looping player doubles its events on
+        // each loop of a 1 s sound, so a long game would never finish idling.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        SettingsUtil.currentGameIndex = 17;
+        MemorizeFacesGameActivity.level = 4;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @After
+    public void stopProgressThread() {
+        if (game != null)
+            game.showProgressBar = false;
+    }
+
+    /** As the menu tile does (with game index 17): the tutorial, then START until the game opens. */
+    private void startFromTutorial() {
+        TutorialsActivity.gameCode = GameCodeEnums.MEMORIZE_PARTNER;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null)
+            tutorial.findViewById(R.id.btn_next).performClick();
+        game = TestHost.next(tutorial, MemorizeFacesGameActivity.class);
+    }
+
+    private void start(int level) {
+        MemorizeFacesGameActivity.level = level;
+        game = Robolectric.buildActivity(MemorizeFacesGameActivity.class).setup().get();
+    }
+
+    /** Waits out the batches of pairs and gives the position of the asked face's partner among the choices. */
+    private int partnerChoice() {
+        TestHost.idle(MemorizeFacesGameActivity.level * 10000 + 100);
+        assertEquals(View.VISIBLE, game.findViewById(R.id.questionLayout).getVisibility());
+        return Arrays.asList(MemorizeFacesQuestionAdaptor.images).indexOf(game.hashMap.get(game.key));
+    }
+
+    private ResultScreenDynamicActivity choose(int position) {
+        GridView choices = game.findViewById(R.id.questionGridview);
+        choices.performItemClick(choices.getChildAt(position), position, 0);
+        return TestHost.next(game, ResultScreenDynamicActivity.class);
+    }
+
+    private static int savedLevel() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MemorizeFacesLevel", 0);
+    }
+
+    @Test
+    public void winsLevelOneAndNextOpensLevelTwo() {
+        startFromTutorial();
+        assertEquals(1, MemorizeFacesGameActivity.level);
+        ResultScreenDynamicActivity result = choose(partnerChoice());
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(View.GONE, result.findViewById(R.id.gameOver).getVisibility());
+        assertEquals(2, savedLevel());
+        game.showProgressBar = false;
+        result.findViewById(R.id.nextLevel).performClick();
+        game = TestHost.next(result, MemorizeFacesGameActivity.class);
+        assertEquals(2, MemorizeFacesGameActivity.level);
+    }
+
+    /** The choices were the first four of all partners shown, so from level 3 the right one was often missing. */
+    @Test
+    public void rightPartnerIsAlwaysAmongTheChoices() {
+        for (int i = 0; i < 10; i++) {
+            start(3);
+            assertTrue(partnerChoice() >= 0);
+            game.showProgressBar = false;
+        }
+    }
+
+    /** Level 15 read a 31st face from the 30-face lists while showing its last pairs, and crashed. */
+    @Test
+    public void lastLevelCanBeWon() {
+        start(15);
+        ResultScreenDynamicActivity result = choose(partnerChoice());
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(16, savedLevel());
+    }
+}
