@@ -1,0 +1,77 @@
+package veldenia.triangle.com.veldenia;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MatchCardsGameActivityTest {
+
+    private MatchCardsGameActivity game;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        SettingsUtil.currentGameIndex = 11;
+        MatchCardsGameActivity.level = 12;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @After
+    public void stopTimer() {
+        if (game != null)
+            game.showProgressBar = false;
+    }
+
+    /** As the menu tile does (with game index 11): the tutorial, then START until the game opens. */
+    private void startFromTutorial() {
+        TutorialsActivity.gameCode = GameCodeEnums.MATCH_CARD;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null)
+            tutorial.findViewById(R.id.btn_next).performClick();
+        game = TestHost.next(tutorial, MatchCardsGameActivity.class);
+        game.showProgressBar = false;
+    }
+
+    /** Taps a card; the game's tap lock-out runs on the wall clock, so it is opened first. */
+    private void tap(int position) {
+        game.clickStart = 0;
+        game.animationStartTime = 0;
+        GridView grid = game.findViewById(R.id.gridViewCustom1);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+        TestHost.idle(600);
+    }
+
+    @Test
+    public void winsLevelOneAndNextOpensLevelTwo() {
+        startFromTutorial();
+        assertEquals(8, game.nos.size());
+        for (int first = 0; first < 8; first++) {
+            int second = game.nos.lastIndexOf(game.nos.get(first));
+            if (second > first) {
+                tap(first);
+                tap(second);
+            }
+        }
+        TestHost.idle(2000);
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(View.GONE, result.findViewById(R.id.gameOver).getVisibility());
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MatchCardsLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        game = TestHost.next(result, MatchCardsGameActivity.class);
+        assertEquals(12, game.nos.size());
+    }
+}
