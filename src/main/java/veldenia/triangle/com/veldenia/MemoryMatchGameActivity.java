@@ -99,13 +99,14 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
         view2 = findViewById(R.id.view2);
         view3 = findViewById(R.id.view3);
         // isRewardLoaded is static, so while a loaded ad survives from an earlier visit, the SDK
-        // is not initialized again and no new ad is requested.
+        // is not initialized again and no new ad is requested. This screen still takes the ad's
+        // callbacks, which decide whether it goes on after the video.
         if (!isRewardLoaded) {
             MobileAds.initialize(MemoryMatchGameActivity.this, "YOUR_ADMOB_APP_ID");
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-            mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
         }
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
         /**
          * START AD SUPPORT
          */
@@ -306,6 +307,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     void startGame(final int fnoOfColumns) {
         isReady = false;
         correctClicks = 0;
+        lastClickPosition = -1;
         nos = new ArrayList<Integer>();
         ArrayList<Integer> intList = new ArrayList<Integer>();
 

@@ -1,0 +1,138 @@
+package veldenia.triangle.com.veldenia;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MemoryMatchGameActivityTest {
+
+    private MemoryMatchGameActivity game;
+    private boolean flashedAgain;
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        // Background music as long as a phone's: Robolectric's looping player doubles its events on
+        // each loop of a 1 s sound, so a long game would never finish idling.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        MemoryMatchGameActivity.level = 3;
+        MemoryMatchGameActivity.isRewardLoaded = false;
+        MemoryMatchGameActivity.isReady = false;
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    @After
+    public void stopTimers() {
+        if (game != null) {
+            game.showProgressBar = false;
+            game.progressStatus1 = 101;
+        }
+    }
+
+    /** As the menu tile does (with game index 0): the tutorial, then START until the game opens. */
+    private void startFromTutorial() {
+        TutorialsActivity.gameCode = GameCodeEnums.PATTERN_MEMORY;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null)
+            tutorial.findViewById(R.id.btn_next).performClick();
+        game = TestHost.next(tutorial, MemoryMatchGameActivity.class);
+    }
+
+    private void tap(int position) {
+        GridView grid = game.findViewById(R.id.gridview_android_example);
+        grid.performItemClick(grid.getChildAt(position), position, 0);
+    }
+
+    /**
+     * Waits for the cells to flash and turn back, then taps the flashed ones, first the cell tapped
+     * last in the round before when it flashed again; after three rounds the level is won.
+     */
+    private ResultScreenDynamicActivity winThreeRounds() {
+        int last = -1;
+        for (int round = 0; round < 3; round++) {
+            TestHost.idle(600 + game.gridSize * 120);
+            assertTrue(MemoryMatchGameActivity.isReady);
+            ArrayList<Integer> targets = new ArrayList<>(game.randomList);
+            if (targets.remove((Integer) last)) {
+                flashedAgain = true;
+                targets.add(0, last);
+            }
+            for (int target : targets)
+                tap(target);
+            last = targets.get(targets.size() - 1);
+            TestHost.idle(1000);
+        }
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(View.GONE, result.findViewById(R.id.gameOver).getVisibility());
+        return result;
+    }
+
+    /** Wins level 1 as the player reaches it and opens level 2 with Next. */
+    private void reachLevelTwo() {
+        startFromTutorial();
+        game.showProgressBar = false;
+        ResultScreenDynamicActivity result = winThreeRounds();
+        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MemoryMatchLevel", 0));
+        result.findViewById(R.id.nextLevel).performClick();
+        game = TestHost.next(result, MemoryMatchGameActivity.class);
+        game.showProgressBar = false;
+        assertEquals(6, game.gridSize);
+    }
+
+    @Test
+    public void winsLevelOneAndNextOpensLevelTwo() {
+        reachLevelTwo();
+    }
+
+    /** The cell tapped last in a round ignored its first tap when it flashed again in the next round. */
+    @Test
+    public void aCellFlashedInTwoRoundsRunningCountsAgain() {
+        for (int games = 0; games < 10 && !flashedAgain; games++) {
+            MemoryMatchGameActivity.level = 1;
+            game = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup().get();
+            game.showProgressBar = false;
+            winThreeRounds();
+        }
+        assertTrue(flashedAgain);
+    }
+
+    /** The ad loaded during level 1 kept calling back that finished game, so level 2 dealt no new grid after the video. */
+    @Test
+    public void levelTwoGoesOnAfterTheRewardedVideo() {
+        reachLevelTwo();
+        TestHost.idle(600 + game.gridSize * 120);
+        for (int cell = 0; cell < game.gridSize; cell++)
+            if (!game.randomList.contains(cell)) {
+                tap(cell);
+                break;
+            }
+        Object grid = game.grisViewCustomeAdapter;
+        Dialog offer = ShadowDialog.getLatestDialog();
+        offer.findViewById(R.id.btn_yes).performClick();
+        TestHost.idle(600);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertNotSame(grid, game.grisViewCustomeAdapter);
+        winThreeRounds();
+    }
+}
