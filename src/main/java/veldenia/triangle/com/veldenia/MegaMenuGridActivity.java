@@ -76,7 +76,6 @@ public class MegaMenuGridActivity extends AppCompatActivity {
             AdMobUtility.displayFullScreenAdStart();
             SettingsUtil.appLaunch = false;
         }
-        AdMobUtility.loadFullScreenAd(this);
 
         gridView = (GridView) findViewById(R.id.menu_grid);
         gridView.setAdapter(new GameTileAdapter());
@@ -127,6 +126,8 @@ public class MegaMenuGridActivity extends AppCompatActivity {
         // Recounted on every return, since a finished level may have unlocked games.
         totalNeurons = ResultScreenDynamicActivity.totalNeuronsAchieved(this);
         ((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();
+        // Refills the general ad (ColorVsBrainGameAdHelperActivity shows it) each time the menu shows.
+        AdMobUtility.loadFullScreenAd(this);
     }
 
     boolean isLocked(int position) {
