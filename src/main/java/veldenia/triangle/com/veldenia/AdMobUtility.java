@@ -95,7 +95,7 @@ public class AdMobUtility {
     }
 
     /**
-     * Shows the general ad that loadFullScreenAd fills; false until loadFullScreenAd has run.
+     * Shows the general ad that loadFullScreenAd fills; false while no loaded ad is there.
      */
     public static boolean displayFullScreenAd() {
         if (!SettingsUtil.displayAds) {
@@ -103,7 +103,7 @@ public class AdMobUtility {
         }
         boolean adLoaded;
 
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
             adLoaded = true;
         } else {

@@ -25,10 +25,8 @@ public class ColorVsBrainGameAdHelperActivity extends AppCompatActivity {
         if (to != null && to.equalsIgnoreCase("main")) {
 
             final Intent intent = new Intent(ColorVsBrainGameAdHelperActivity.this, MegaMenuGridActivity.class);
-            if (SettingsUtil.displayAds) {
-                AdMobUtility.displayFullScreenAd();
-                // Navigation waits on the ad being closed, so this listener is the only place the
-                // activity moves on when ads are on.
+            // With an ad shown, navigation waits on it being closed; with none, it goes on at once.
+            if (AdMobUtility.displayFullScreenAd()) {
                 AdMobUtility.mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -43,8 +41,7 @@ public class ColorVsBrainGameAdHelperActivity extends AppCompatActivity {
             }
         } else {
             final Intent intent = new Intent(ColorVsBrainGameAdHelperActivity.this, ColorListActivity.class);
-            if (SettingsUtil.displayAds) {
-                AdMobUtility.displayFullScreenAd();
+            if (AdMobUtility.displayFullScreenAd()) {
                 AdMobUtility.mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
