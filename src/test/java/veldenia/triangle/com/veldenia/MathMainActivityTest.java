@@ -45,7 +45,7 @@ public class MathMainActivityTest {
         return TestHost.next(tutorial, MathMainActivity.class);
     }
 
-    private static void answer(MathMainActivity game, Button[] buttons, int value, boolean right) {
+    private static void answer(Button[] buttons, int value, boolean right) {
         for (Button b : buttons) {
             if (((Integer) b.getTag() == value) == right) {
                 b.performClick();
@@ -58,8 +58,8 @@ public class MathMainActivityTest {
     public void winningLevelOneUnlocksLevelTwo() {
         MathMainActivity game = startFromTheMenu();
         for (int round = 0; round < 5; round++) {
-            answer(game, game.leftButtons, game.leftAnswer, true);
-            answer(game, game.rightButtons, game.rightAnswer, true);
+            answer(game.leftButtons, game.leftAnswer, true);
+            answer(game.rightButtons, game.rightAnswer, true);
         }
         assertTrue(game.isFinishing());
         TestHost.next(game, ResultScreenDynamicActivity.class);
@@ -71,8 +71,8 @@ public class MathMainActivityTest {
     @Test
     public void wrongAnswerLoses() {
         MathMainActivity game = startFromTheMenu();
-        answer(game, game.leftButtons, game.leftAnswer, true);
-        answer(game, game.rightButtons, game.rightAnswer, false);
+        answer(game.leftButtons, game.leftAnswer, true);
+        answer(game.rightButtons, game.rightAnswer, false);
         TestHost.next(game, ResultScreenDynamicActivity.class);
         assertFalse(ResultScreenDynamicActivity.isSuccess);
         assertEquals(1, ResultScreenDynamicActivity.getCompletedLevel(game, "math"));

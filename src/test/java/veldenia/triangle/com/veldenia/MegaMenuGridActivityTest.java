@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.GridView;
 
-import com.google.android.gms.ads.InterstitialAd;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;

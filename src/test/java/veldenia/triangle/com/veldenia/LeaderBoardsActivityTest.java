@@ -1,0 +1,86 @@
+package veldenia.triangle.com.veldenia;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.games.LeaderboardsClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.ObjectOutputStream;
+import java.util.Collections;
+import java.util.HashMap;
+
+import veldenia.triangle.com.veldenia.util.LeaderBoardsActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeaderBoardsActivityTest {
+
+    @Before
+    public void setUp() {
+        TestHost.reset();
+        LeaderboardsClient.submittedScores.clear();
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        app.deleteFile("math");
+    }
+
+    @After
+    public void tearDown() {
+        GoogleSignIn.signInFails = false;
+    }
+
+    @Test
+    public void menuButtonSubmitsTheTotalNeuronsAndOpensTheLeaderboard() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // 3 levels of Memory Match (20 neurons) and 2 of Multitasking, kept in its file (10).
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("MemoryMatchLevel", 4).commit();
+        HashMap<String, String> math = new HashMap<>();
+        math.put("levelCompleted3", "Y");
+        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("math", Context.MODE_PRIVATE))) {
+            out.writeObject(math);
+        }
+        MegaMenuGridActivity menu = Robolectric.buildActivity(MegaMenuGridActivity.class).setup().get();
+        menu.findViewById(R.id.leaderboard_button).performClick();
+        LeaderBoardsActivity board = TestHost.next(menu, LeaderBoardsActivity.class);
+        TestHost.idle(100);
+
+        assertEquals(30, ResultScreenDynamicActivity.totalNeuronsAchieved(app));
+        assertEquals(Collections.singletonList(30L), LeaderboardsClient.submittedScores.get("YOUR_LEADERBOARD_ID"));
+        Intent shown = shadowOf(board).getNextStartedActivity();
+        assertEquals("com.google.android.gms.games.VIEW_LEADERBOARD", shown.getAction());
+        assertTrue(board.isFinishing());
+    }
+
+    @Test
+    public void failedSignInShowsTheErrorDialog() {
+        GoogleSignIn.signInFails = true;
+        LeaderBoardsActivity board = Robolectric.buildActivity(LeaderBoardsActivity.class).setup().get();
+        TestHost.idle(100);
+        ShadowActivity.IntentForResult signIn = shadowOf(board).getNextStartedActivityForResult();
+        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", signIn.intent.getAction());
+
+        shadowOf(board).receiveResult(signIn.intent, Activity.RESULT_CANCELED, new Intent());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(board.getString(R.string.signin_other_error), shadowOf(dialog).getMessage().toString());
+        assertNull(LeaderboardsClient.submittedScores.get("YOUR_LEADERBOARD_ID"));
+        assertFalse(board.isFinishing());
+    }
+}
