@@ -32,7 +32,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         // The host's part: a phone decodes the sound files; here each sound gets a duration.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         File dir = new File("target/screens");
         dir.mkdirs();
 

@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,9 +21,6 @@ public class MathMainActivityTest {
     @Before
     public void setUp() {
         TestHost.reset();
-        // Robolectric 4.18 doubles a looping sound's pending events at every loop; a long sound
-        // keeps the 37 s time bar from looping the background music.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MathMainActivity.level = 1;
         ResultScreenDynamicActivity.scoreV = null;
         Context app = RuntimeEnvironment.getApplication();

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.Arrays;
 
@@ -27,9 +26,6 @@ public class MemorizeFacesGameActivityTest {
     @Before
     public void setUp() {
         TestHost.reset();
-        // Background music as long as a phone's: Robolectric's looping player doubles its events on
-        // each loop of a 1 s sound, so a long game would never finish idling.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         SettingsUtil.currentGameIndex = 17;
         MemorizeFacesGameActivity.level = 4;
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();

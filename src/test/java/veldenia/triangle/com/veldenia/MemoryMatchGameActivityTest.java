@@ -13,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 
@@ -32,9 +31,6 @@ public class MemoryMatchGameActivityTest {
     @Before
     public void setUp() {
         TestHost.reset();
-        // Background music as long as a phone's: Robolectric's looping player doubles its events on
-        // each loop of a 1 s sound, so a long game would never finish idling.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         MemoryMatchGameActivity.level = 3;
         MemoryMatchGameActivity.isRewardLoaded = false;
         MemoryMatchGameActivity.isReady = false;

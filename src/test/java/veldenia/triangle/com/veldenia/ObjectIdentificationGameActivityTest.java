@@ -10,7 +10,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,9 +21,6 @@ public class ObjectIdentificationGameActivityTest {
     @Before
     public void setUp() {
         TestHost.reset();
-        // Background music as long as a phone's: Robolectric's looping player doubles its events on
-        // each loop of a 1 s sound, so a long game would never finish idling.
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         ObjectIdentificationGameActivity.level = 1;
         SettingsUtil.currentGameIndex = 9;
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();

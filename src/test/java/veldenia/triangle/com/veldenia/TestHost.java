@@ -14,8 +14,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The host's part for the tests: a phone decodes sound files (here each sound gets a duration),
- * and the app's static state starts from its defaults, as in a new process.
+ * The host's part for the tests: a phone decodes sound files (here each sound gets a duration of
+ * some minutes, as a phone's music has: Robolectric's looping player piles up events at each loop
+ * end of a short sound), and the app's static state starts from its defaults, as in a new process.
  */
 final class TestHost {
 
@@ -23,7 +24,7 @@ final class TestHost {
     }
 
     static void reset() {
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         SettingsUtil.displayAds = true;
         SettingsUtil.isSound = true;
         SettingsUtil.currentGameIndex = 0;
