@@ -7,11 +7,7 @@ import java.util.List;
 
 public class NativeAppInstallAd extends NativeAd {
 
-    private final CharSequence headline;
-    private final CharSequence body;
-    private final CharSequence callToAction;
     private final Image icon;
-    private final List<Image> images;
     private final CharSequence price;
     private final CharSequence store;
     private final Double starRating;
@@ -19,11 +15,8 @@ public class NativeAppInstallAd extends NativeAd {
 
     public NativeAppInstallAd(CharSequence headline, CharSequence body, CharSequence callToAction, Image icon,
                               List<Image> images, CharSequence price, CharSequence store, Double starRating) {
-        this.headline = headline;
-        this.body = body;
-        this.callToAction = callToAction;
+        super(headline, body, callToAction, images);
         this.icon = icon;
-        this.images = images;
         this.price = price;
         this.store = store;
         this.starRating = starRating;
@@ -33,24 +26,8 @@ public class NativeAppInstallAd extends NativeAd {
         void onAppInstallAdLoaded(NativeAppInstallAd ad);
     }
 
-    public CharSequence getHeadline() {
-        return headline;
-    }
-
-    public CharSequence getBody() {
-        return body;
-    }
-
-    public CharSequence getCallToAction() {
-        return callToAction;
-    }
-
     public Image getIcon() {
         return icon;
-    }
-
-    public List<Image> getImages() {
-        return images;
     }
 
     public CharSequence getPrice() {
@@ -67,8 +44,5 @@ public class NativeAppInstallAd extends NativeAd {
 
     public VideoController getVideoController() {
         return videoController;
-    }
-
-    public void destroy() {
     }
 }
