@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
@@ -29,18 +27,13 @@ public class AnagramGameTest {
 
     @Test
     public void fiveRightAnagramsWinLevelOne() {
-        SettingsUtil.currentGameIndex = 2;
-        TutorialsActivity.gameCode = GameCodeEnums.ANAGRAM;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_next).performClick();
-        AnagramGameActivity game = TestHost.next(tutorial, AnagramGameActivity.class);
+        AnagramGameActivity game = TestHost.startGame(2, GameCodeEnums.ANAGRAM, AnagramGameActivity.class);
         for (int word = 0; word < 5; word++) {
             rightAnswer(game).performClick();
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .getInt("AnagramLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("AnagramLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, AnagramGameActivity.class);
         assertEquals(2, AnagramGameActivity.level);

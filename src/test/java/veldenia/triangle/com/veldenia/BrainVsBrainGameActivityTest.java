@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,7 +31,7 @@ public class BrainVsBrainGameActivityTest {
         BrainVsBrainGameActivity.targetScore = 10;
         BrainVsBrainGameActivity.isRewardLoaded = false;
         BrainVsBrainGameActivity.mRewardedVideoAd = null;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
@@ -43,13 +41,7 @@ public class BrainVsBrainGameActivityTest {
 
     /** As the menu tile sets it: index 8, the tutorial, START, then the game's own start button. */
     private BrainVsBrainGameActivity startFromTutorial() {
-        SettingsUtil.currentGameIndex = 8;
-        TutorialsActivity.gameCode = GameCodeEnums.LEFT_VS_RIGHT;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
-            tutorial.findViewById(R.id.btn_next).performClick();
-        }
-        game = TestHost.next(tutorial, BrainVsBrainGameActivity.class);
+        game = TestHost.startGame(8, GameCodeEnums.LEFT_VS_RIGHT, BrainVsBrainGameActivity.class);
         game.findViewById(R.id.btn_start_info).performClick();
         return game;
     }
@@ -73,7 +65,7 @@ public class BrainVsBrainGameActivityTest {
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(View.VISIBLE, result.findViewById(R.id.nextLevel).getVisibility());
-        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("brainvsbrain_level", 0));
+        assertEquals(2, TestHost.prefs().getInt("brainvsbrain_level", 0));
         result.findViewById(R.id.nextLevel).performClick();
         game.showProgressBar = false;
         game = TestHost.next(result, BrainVsBrainGameActivity.class);

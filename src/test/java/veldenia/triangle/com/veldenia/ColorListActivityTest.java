@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -11,11 +10,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ColorListActivityTest {
@@ -24,7 +21,7 @@ public class ColorListActivityTest {
     public void setUp() {
         TestHost.reset();
         ColorListActivity.listSize = 3;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     /** Lets the list show, hide and come back shuffled; returns its adapter. */
@@ -36,13 +33,7 @@ public class ColorListActivityTest {
 
     @Test
     public void draggingTheColoursBackWinsLevelOneAndNextOpensFourColours() {
-        SettingsUtil.currentGameIndex = 18;
-        TutorialsActivity.gameCode = GameCodeEnums.COLOR_MEMORY;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
-            tutorial.findViewById(R.id.btn_next).performClick();
-        }
-        ColorListActivity game = TestHost.next(tutorial, ColorListActivity.class);
+        ColorListActivity game = TestHost.startGame(18, GameCodeEnums.COLOR_MEMORY, ColorListActivity.class);
         ColorListAdapter adapter = shuffled(game);
         // Each drag ends in the swaps the list view asks of its adapter.
         for (int to = 0; to < adapter.getCount(); to++) {
@@ -52,7 +43,7 @@ public class ColorListActivityTest {
         game.findViewById(R.id.validate).performClick();
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("colorvsbrain_level", 0));
+        assertEquals(2, TestHost.prefs().getInt("colorvsbrain_level", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, ColorListActivity.class);
         assertEquals(4, ColorListActivity.listSize);

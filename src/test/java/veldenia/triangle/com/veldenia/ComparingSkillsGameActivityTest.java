@@ -1,19 +1,15 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComparingSkillsGameActivityTest {
@@ -24,7 +20,7 @@ public class ComparingSkillsGameActivityTest {
     public void setUp() {
         TestHost.reset();
         ComparingSkillsGameActivity.level = 0;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
@@ -34,20 +30,14 @@ public class ComparingSkillsGameActivityTest {
 
     @Test
     public void threeRightAnswersWinLevelOneAndNextOpensLevelTwo() {
-        SettingsUtil.currentGameIndex = 3;
-        TutorialsActivity.gameCode = GameCodeEnums.COMPARING;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
-            tutorial.findViewById(R.id.btn_next).performClick();
-        }
-        game = TestHost.next(tutorial, ComparingSkillsGameActivity.class);
+        game = TestHost.startGame(3, GameCodeEnums.COMPARING, ComparingSkillsGameActivity.class);
         for (int n = 0; n < 3; n++) {
             game.findViewById(game.isSame ? R.id.same : R.id.notSame).performClick();
             TestHost.idle(200);
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("ComparingSkillsLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("ComparingSkillsLevel", 0));
         assertEquals(View.VISIBLE, result.findViewById(R.id.nextLevel).getVisibility());
         result.findViewById(R.id.nextLevel).performClick();
         game = TestHost.next(result, ComparingSkillsGameActivity.class);

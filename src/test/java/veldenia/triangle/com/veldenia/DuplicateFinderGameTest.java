@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,9 +7,7 @@ import android.view.ViewGroup;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,19 +24,14 @@ public class DuplicateFinderGameTest {
 
     @Test
     public void tappingTheDuplicateInBothRoundsWinsLevelOne() throws InterruptedException {
-        SettingsUtil.currentGameIndex = 13;
-        TutorialsActivity.gameCode = GameCodeEnums.DUPLICATE_FINDER;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_next).performClick();
-        DuplicateFinderGameActivity game = TestHost.next(tutorial, DuplicateFinderGameActivity.class);
+        DuplicateFinderGameActivity game = TestHost.startGame(13, GameCodeEnums.DUPLICATE_FINDER, DuplicateFinderGameActivity.class);
         for (int round = 0; round < 2; round++) {
             countDown(game);
             duplicate(game).performClick();
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .getInt("PairLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("PairLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, DuplicateFinderGameActivity.class);
         assertEquals(2, DuplicateFinderGameActivity.level);

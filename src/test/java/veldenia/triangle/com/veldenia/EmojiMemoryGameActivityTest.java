@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -8,9 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -29,7 +26,7 @@ public class EmojiMemoryGameActivityTest {
     public void setUp() {
         TestHost.reset();
         EmojiMemoryGameActivity.level = 0;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
@@ -41,13 +38,7 @@ public class EmojiMemoryGameActivityTest {
 
     /** As the menu tile sets it: index 4, the tutorial, START, then the game's own start button. */
     private ImageView startFromTutorial() {
-        SettingsUtil.currentGameIndex = 4;
-        TutorialsActivity.gameCode = GameCodeEnums.EMOJI_MEMORY;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
-            tutorial.findViewById(R.id.btn_next).performClick();
-        }
-        game = TestHost.next(tutorial, EmojiMemoryGameActivity.class);
+        game = TestHost.startGame(4, GameCodeEnums.EMOJI_MEMORY, EmojiMemoryGameActivity.class);
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         game.findViewById(R.id.start).performClick();
         return (ImageView) game.findViewById(R.id.emojiGame);
@@ -75,7 +66,7 @@ public class EmojiMemoryGameActivityTest {
         for (int n = 0; n < 13; n++) tapNextTarget(emoji);
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("emojiLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("emojiLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         game.showProgressBar = false;
         game = TestHost.next(result, EmojiMemoryGameActivity.class);

@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.widget.TextView;
@@ -9,9 +8,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -27,7 +24,7 @@ public class FocusActivityTest {
     public void setUp() {
         TestHost.reset();
         FocusActivity.level = 1;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
@@ -41,13 +38,7 @@ public class FocusActivityTest {
      */
     @Test
     public void tappingEveryDigitButYourOwnForThirtySecondsWinsLevelOne() {
-        SettingsUtil.currentGameIndex = 15;
-        TutorialsActivity.gameCode = GameCodeEnums.FOCUS_SKILL;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
-            tutorial.findViewById(R.id.btn_next).performClick();
-        }
-        game = TestHost.next(tutorial, FocusActivity.class);
+        game = TestHost.startGame(15, GameCodeEnums.FOCUS_SKILL, FocusActivity.class);
         game.findViewById(R.id.focusStart).performClick();
         long start = SystemClock.uptimeMillis();
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -64,7 +55,7 @@ public class FocusActivityTest {
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, result.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("focus", 0));
+        assertEquals(2, TestHost.prefs().getInt("focus", 0));
         result.findViewById(R.id.nextLevel).performClick();
         game = TestHost.next(result, FocusActivity.class);
         assertEquals(2, FocusActivity.level);

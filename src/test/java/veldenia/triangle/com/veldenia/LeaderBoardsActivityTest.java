@@ -38,7 +38,7 @@ public class LeaderBoardsActivityTest {
         TestHost.reset();
         LeaderboardsClient.submittedScores.clear();
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
         app.deleteFile("math");
     }
 
@@ -51,7 +51,7 @@ public class LeaderBoardsActivityTest {
     public void menuButtonSubmitsTheTotalNeuronsAndOpensTheLeaderboard() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         // 3 levels of Memory Match (20 neurons) and 2 of Multitasking, kept in its file (10).
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("MemoryMatchLevel", 4).commit();
+        TestHost.prefs().edit().putInt("MemoryMatchLevel", 4).commit();
         HashMap<String, String> math = new HashMap<>();
         math.put("levelCompleted3", "Y");
         try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("math", Context.MODE_PRIVATE))) {

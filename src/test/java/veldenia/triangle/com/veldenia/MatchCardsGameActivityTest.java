@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 
@@ -8,13 +7,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardsGameActivityTest {
@@ -26,23 +22,13 @@ public class MatchCardsGameActivityTest {
         TestHost.reset();
         SettingsUtil.currentGameIndex = 11;
         MatchCardsGameActivity.level = 12;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
     public void stopTimer() {
         if (game != null)
             game.showProgressBar = false;
-    }
-
-    /** As the menu tile does (with game index 11): the tutorial, then START until the game opens. */
-    private void startFromTutorial() {
-        TutorialsActivity.gameCode = GameCodeEnums.MATCH_CARD;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null)
-            tutorial.findViewById(R.id.btn_next).performClick();
-        game = TestHost.next(tutorial, MatchCardsGameActivity.class);
-        game.showProgressBar = false;
     }
 
     /** Taps a card; the game's tap lock-out runs on the wall clock, so it is opened first. */
@@ -56,7 +42,8 @@ public class MatchCardsGameActivityTest {
 
     @Test
     public void winsLevelOneAndNextOpensLevelTwo() {
-        startFromTutorial();
+        game = TestHost.startGame(11, GameCodeEnums.MATCH_CARD, MatchCardsGameActivity.class);
+        game.showProgressBar = false;
         assertEquals(8, game.nos.size());
         for (int first = 0; first < 8; first++) {
             int second = game.nos.lastIndexOf(game.nos.get(first));
@@ -69,7 +56,7 @@ public class MatchCardsGameActivityTest {
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(View.GONE, result.findViewById(R.id.gameOver).getVisibility());
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MatchCardsLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("MatchCardsLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         game = TestHost.next(result, MatchCardsGameActivity.class);
         assertEquals(12, game.nos.size());

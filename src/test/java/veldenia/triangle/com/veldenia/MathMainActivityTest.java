@@ -24,14 +24,14 @@ public class MathMainActivityTest {
         MathMainActivity.level = 1;
         ResultScreenDynamicActivity.scoreV = null;
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
         app.deleteFile("math");
     }
 
     /** Menu tile 14 (unlocked by 960 neurons from three finished games) -> tutorial -> START. */
     private static MathMainActivity startFromTheMenu() {
         Context app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("MemoryMatchLevel", 16)
+        TestHost.prefs().edit().putInt("MemoryMatchLevel", 16)
                 .putInt("oddOneOutLevel", 16).putInt("AnagramLevel", 16).commit();
         MegaMenuGridActivity menu = Robolectric.buildActivity(MegaMenuGridActivity.class).setup().get();
         ((GridView) menu.findViewById(R.id.menu_grid)).performItemClick(null, 14, 14);

@@ -27,7 +27,7 @@ public class MegaMenuGridActivityTest {
     public void setUp() {
         TestHost.reset();
         TutorialsActivity.gameCode = GameCodeEnums.COMPARING;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     private static void tap(MegaMenuGridActivity menu, int tile) {
@@ -60,7 +60,7 @@ public class MegaMenuGridActivityTest {
         assertEquals(0, SettingsUtil.currentGameIndex);
 
         // Six levels of Memory Match cleared give 60 neurons, counted when the menu shows again.
-        menu.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("MemoryMatchLevel", 7).commit();
+        TestHost.prefs().edit().putInt("MemoryMatchLevel", 7).commit();
         controller.pause().resume();
         tap(menu, 1);
         TestHost.next(menu, TutorialsActivity.class);

@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 
@@ -10,13 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemorizeFacesGameActivityTest {
@@ -28,22 +25,13 @@ public class MemorizeFacesGameActivityTest {
         TestHost.reset();
         SettingsUtil.currentGameIndex = 17;
         MemorizeFacesGameActivity.level = 4;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
     public void stopProgressThread() {
         if (game != null)
             game.showProgressBar = false;
-    }
-
-    /** As the menu tile does (with game index 17): the tutorial, then START until the game opens. */
-    private void startFromTutorial() {
-        TutorialsActivity.gameCode = GameCodeEnums.MEMORIZE_PARTNER;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null)
-            tutorial.findViewById(R.id.btn_next).performClick();
-        game = TestHost.next(tutorial, MemorizeFacesGameActivity.class);
     }
 
     private void start(int level) {
@@ -65,12 +53,12 @@ public class MemorizeFacesGameActivityTest {
     }
 
     private static int savedLevel() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MemorizeFacesLevel", 0);
+        return TestHost.prefs().getInt("MemorizeFacesLevel", 0);
     }
 
     @Test
     public void winsLevelOneAndNextOpensLevelTwo() {
-        startFromTutorial();
+        game = TestHost.startGame(17, GameCodeEnums.MEMORIZE_PARTNER, MemorizeFacesGameActivity.class);
         assertEquals(1, MemorizeFacesGameActivity.level);
         ResultScreenDynamicActivity result = choose(partnerChoice());
         assertTrue(ResultScreenDynamicActivity.isSuccess);

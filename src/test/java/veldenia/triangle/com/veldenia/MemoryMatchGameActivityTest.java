@@ -1,7 +1,6 @@
 package veldenia.triangle.com.veldenia;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 
@@ -11,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -34,7 +32,7 @@ public class MemoryMatchGameActivityTest {
         MemoryMatchGameActivity.level = 3;
         MemoryMatchGameActivity.isRewardLoaded = false;
         MemoryMatchGameActivity.isReady = false;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
     }
 
     @After
@@ -43,15 +41,6 @@ public class MemoryMatchGameActivityTest {
             game.showProgressBar = false;
             game.progressStatus1 = 101;
         }
-    }
-
-    /** As the menu tile does (with game index 0): the tutorial, then START until the game opens. */
-    private void startFromTutorial() {
-        TutorialsActivity.gameCode = GameCodeEnums.PATTERN_MEMORY;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null)
-            tutorial.findViewById(R.id.btn_next).performClick();
-        game = TestHost.next(tutorial, MemoryMatchGameActivity.class);
     }
 
     private void tap(int position) {
@@ -86,10 +75,10 @@ public class MemoryMatchGameActivityTest {
 
     /** Wins level 1 as the player reaches it and opens level 2 with Next. */
     private void reachLevelTwo() {
-        startFromTutorial();
+        game = TestHost.startGame(0, GameCodeEnums.PATTERN_MEMORY, MemoryMatchGameActivity.class);
         game.showProgressBar = false;
         ResultScreenDynamicActivity result = winThreeRounds();
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("MemoryMatchLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("MemoryMatchLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         game = TestHost.next(result, MemoryMatchGameActivity.class);
         game.showProgressBar = false;

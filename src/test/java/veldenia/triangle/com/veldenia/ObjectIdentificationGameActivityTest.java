@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -9,11 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectIdentificationGameActivityTest {
@@ -23,16 +20,7 @@ public class ObjectIdentificationGameActivityTest {
         TestHost.reset();
         ObjectIdentificationGameActivity.level = 1;
         SettingsUtil.currentGameIndex = 9;
-        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
-    /** As the menu tile does (with game index 9): the tutorial, then START until the game opens. */
-    private static ObjectIdentificationGameActivity startFromTutorial() {
-        TutorialsActivity.gameCode = GameCodeEnums.MEMORY_POWER;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        while (shadowOf(tutorial).peekNextStartedActivity() == null)
-            tutorial.findViewById(R.id.btn_next).performClick();
-        return TestHost.next(tutorial, ObjectIdentificationGameActivity.class);
+        TestHost.prefs().edit().clear().commit();
     }
 
     /** Waits out the pictures, then taps the answer icons in the order they were shown. */
@@ -53,12 +41,12 @@ public class ObjectIdentificationGameActivityTest {
     }
 
     private static int savedLevel() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("memory_level", 0);
+        return TestHost.prefs().getInt("memory_level", 0);
     }
 
     @Test
     public void winsLevelOneAndNextOpensLevelTwo() {
-        ObjectIdentificationGameActivity game = startFromTutorial();
+        ObjectIdentificationGameActivity game = TestHost.startGame(9, GameCodeEnums.MEMORY_POWER, ObjectIdentificationGameActivity.class);
         assertEquals(3, game.display.length);
         ResultScreenDynamicActivity result = playRight(game);
         assertEquals(2, savedLevel());

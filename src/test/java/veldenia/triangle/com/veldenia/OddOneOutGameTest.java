@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.widget.Button;
 import android.widget.GridView;
 
@@ -9,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,19 +29,14 @@ public class OddOneOutGameTest {
 
     @Test
     public void pickingTheOddTileThreeTimesWinsLevelOne() {
-        SettingsUtil.currentGameIndex = 1;
-        TutorialsActivity.gameCode = GameCodeEnums.ODD_ONE_OUT;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_next).performClick();
-        OddOneOutGameActivity game = TestHost.next(tutorial, OddOneOutGameActivity.class);
+        OddOneOutGameActivity game = TestHost.startGame(1, GameCodeEnums.ODD_ONE_OUT, OddOneOutGameActivity.class);
         for (int hit = 0; hit < 3; hit++) {
             tap(game, oddTile());
             TestHost.idle(1000);
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .getInt("oddOneOutLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("oddOneOutLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, OddOneOutGameActivity.class);
         assertEquals(2, OddOneOutGameActivity.level);

@@ -43,7 +43,7 @@ public class ResultScreenDynamicActivityTest {
     public void setUp() {
         TestHost.reset();
         context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().clear().commit();
+        TestHost.prefs().edit().clear().commit();
         for (String file : new String[]{"math", "ballmath", "reverse"})
             context.deleteFile(file);
         ColorListActivity.listSize = 3;
@@ -85,7 +85,7 @@ public class ResultScreenDynamicActivityTest {
         assertEquals("Victory!", text(screen, R.id.text_victory));
         assertEquals("5 neurons", text(screen, R.id.neurons_achieved));
         assertTrue(text(screen, R.id.total_neurons).endsWith(": 10"));
-        assertEquals(3, context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("ComparingSkillsLevel", 0));
+        assertEquals(3, TestHost.prefs().getInt("ComparingSkillsLevel", 0));
         // The always-ready Unity interstitial was shown; the buttons stay visible and work.
         assertEquals(1, SettingsUtil.totalAdsDisplayed);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin1).getVisibility());
@@ -115,7 +115,7 @@ public class ResultScreenDynamicActivityTest {
     @Test
     public void lossOffersReplayAndHomeAndBackGoesToTheMenu() {
         // The emoji game lost by failure case 1 also shows the player's emoji and why.
-        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("emojiImage", R.drawable.btn_home).commit();
+        TestHost.prefs().edit().putInt("emojiImage", R.drawable.btn_home).commit();
         ResultScreenDynamicActivity.failCase = 1;
         ResultScreenDynamicActivity screen = result(4, 4, false, 0);
         EmojiMemoryGameActivity.level = 4;
@@ -123,7 +123,7 @@ public class ResultScreenDynamicActivityTest {
         assertEquals(screen.getString(R.string.emoji_fail_case_1), text(screen, R.id.fail_case_result_screen));
         assertEquals(View.GONE, screen.findViewById(R.id.nextLevel).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.pAgain).getVisibility());
-        assertEquals(0, context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getInt("emojiLevel", 0));
+        assertEquals(0, TestHost.prefs().getInt("emojiLevel", 0));
 
         screen.findViewById(R.id.pAgain).performClick();
         assertStarted(screen, EmojiMemoryGameActivity.class);
@@ -141,7 +141,7 @@ public class ResultScreenDynamicActivityTest {
     @Test
     public void winningTheLastLevelAcrossAThresholdShowsTheUnlockBanner() {
         // 14 levels cleared give 280 neurons; the 15th brings 320, past the 300 threshold.
-        context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putInt("AnagramLevel", 15).commit();
+        TestHost.prefs().edit().putInt("AnagramLevel", 15).commit();
         ResultScreenDynamicActivity screen = result(2, 15, true, 0);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.next_level_unlocked).getVisibility());
         assertEquals("New game unlocked!", text(screen, R.id.next_level_unlocked));

@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -8,9 +7,7 @@ import android.widget.GridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,11 +24,7 @@ public class ShakeMemoryGameTest {
 
     @Test
     public void tappingTheCellsInShakeOrderForTwoRoundsWinsLevelOne() throws InterruptedException {
-        SettingsUtil.currentGameIndex = 16;
-        TutorialsActivity.gameCode = GameCodeEnums.MEMORY_ORDER;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_next).performClick();
-        ShakeMemoryGameActivity game = TestHost.next(tutorial, ShakeMemoryGameActivity.class);
+        ShakeMemoryGameActivity game = TestHost.startGame(16, GameCodeEnums.MEMORY_ORDER, ShakeMemoryGameActivity.class);
         for (int round = 0; round < 2; round++) {
             countDown(game);
             TestHost.idle(5000);
@@ -45,8 +38,7 @@ public class ShakeMemoryGameTest {
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .getInt("ShakeMemoryLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("ShakeMemoryLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, ShakeMemoryGameActivity.class);
         assertEquals(2, ShakeMemoryGameActivity.level);

@@ -1,6 +1,5 @@
 package veldenia.triangle.com.veldenia;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -8,9 +7,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,18 +27,13 @@ public class SumUpGameTest {
 
     @Test
     public void reachingTheTargetFiveTimesWinsLevelOne() {
-        SettingsUtil.currentGameIndex = 6;
-        TutorialsActivity.gameCode = GameCodeEnums.SUM_UP;
-        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
-        tutorial.findViewById(R.id.btn_next).performClick();
-        SumUpGameActivity game = TestHost.next(tutorial, SumUpGameActivity.class);
+        SumUpGameActivity game = TestHost.startGame(6, GameCodeEnums.SUM_UP, SumUpGameActivity.class);
         for (int round = 0; round < 5; round++) {
             playRound(game);
         }
         ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
-        assertEquals(2, RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
-                .getInt("sumUpLevel", 0));
+        assertEquals(2, TestHost.prefs().getInt("sumUpLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, SumUpGameActivity.class);
         assertEquals(2, SumUpGameActivity.level);

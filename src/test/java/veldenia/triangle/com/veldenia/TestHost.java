@@ -1,9 +1,12 @@
 package veldenia.triangle.com.veldenia;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -57,5 +60,21 @@ final class TestHost {
         assertNotNull("nothing was started from " + from.getClass().getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** As a menu tile does: game {@code index}'s tutorial, tapped through until it starts the game of {@code type}. */
+    static <T extends Activity> T startGame(int index, GameCodeEnums code, Class<T> type) {
+        SettingsUtil.currentGameIndex = index;
+        TutorialsActivity.gameCode = code;
+        TutorialsActivity tutorial = Robolectric.buildActivity(TutorialsActivity.class).setup().get();
+        while (shadowOf(tutorial).peekNextStartedActivity() == null) {
+            tutorial.findViewById(R.id.btn_next).performClick();
+        }
+        return next(tutorial, type);
+    }
+
+    /** The app's saved settings and levels. */
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
     }
 }
