@@ -1,24 +1,19 @@
-// Stand-in for AdMob's NativeAppInstallAdView: the layout root of a native app-install ad. It keeps
-// which child view shows which asset, and the ad shown in it.
+// Stand-in for AdMob's NativeAppInstallAdView: the layout root of a native app-install ad. Beside
+// the shared assets of NativeAdView it keeps which child view shows the icon, price, rating, store
+// and media.
 package com.google.android.gms.ads.formats;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.FrameLayout;
 
-public class NativeAppInstallAdView extends FrameLayout {
+public class NativeAppInstallAdView extends NativeAdView {
 
-    private View headlineView;
-    private View bodyView;
-    private View callToActionView;
     private View iconView;
     private View priceView;
     private View starRatingView;
     private View storeView;
-    private View imageView;
     private MediaView mediaView;
-    private NativeAd nativeAd;
 
     public NativeAppInstallAdView(Context context) {
         super(context);
@@ -26,30 +21,6 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public NativeAppInstallAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void setHeadlineView(View view) {
-        headlineView = view;
-    }
-
-    public View getHeadlineView() {
-        return headlineView;
-    }
-
-    public void setBodyView(View view) {
-        bodyView = view;
-    }
-
-    public View getBodyView() {
-        return bodyView;
-    }
-
-    public void setCallToActionView(View view) {
-        callToActionView = view;
-    }
-
-    public View getCallToActionView() {
-        return callToActionView;
     }
 
     public void setIconView(View view) {
@@ -84,15 +55,7 @@ public class NativeAppInstallAdView extends FrameLayout {
         return storeView;
     }
 
-    public void setImageView(View view) {
-        imageView = view;
-    }
-
     public void setMediaView(MediaView view) {
         mediaView = view;
-    }
-
-    public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
     }
 }
