@@ -12,6 +12,8 @@ import android.widget.RelativeLayout;
 
 import com.bumptech.glide.Glide;
 
+import java.util.Arrays;
+
 /**
  * A map of 15 level bubbles with the connectors, star rows and lock icons between them.
  */
@@ -34,6 +36,14 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             ,R.drawable.level_locked_bubble, R.drawable.level_locked_bubble, R.drawable.level_locked_bubble
             ,R.drawable.level_locked_bubble, R.drawable.level_locked_bubble, R.drawable.level_locked_bubble
     };
+
+    /**
+     * Where the result screen saves each game's next level to play, by menu index: a "MyPrefs"
+     * key, or for games 5, 7 and 14 a private file.
+     */
+    String levelKeys[]={"MemoryMatchLevel","oddOneOutLevel","AnagramLevel","ComparingSkillsLevel","emojiLevel","ballmath",
+            "sumUpLevel","reverse","brainvsbrain_level","memory_level","rotationLevel","MatchCardsLevel",
+            "FlyingLevel","PairLevel","math","focus","ShakeMemoryLevel","MemorizeFacesLevel","colorvsbrain_level"};
 
     int level = 0;
 
@@ -70,9 +80,14 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             bg.requestLayout();
 
             GameCodeEnums game;
-            // This is null if the starting intent has no "gameCode" extra. The value is read but
-            // not used further here.
+            // The menu's long press gives the game's code; its place in the menu's gameCodes is the
+            // index the result screen saves that game's progress under, so a level started here is
+            // saved for this game.
             game=(GameCodeEnums)getIntent().getSerializableExtra("gameCode");
+            int index = Arrays.asList(MegaMenuGridActivity.gameCodes).indexOf(game);
+            SettingsUtil.currentGameIndex = index;
+            int saved = (index == 5 || index == 7 || index == 14) ? ResultScreenDynamicActivity.getCompletedLevel(this, levelKeys[index])
+                    : getSharedPreferences("MyPrefs", MODE_PRIVATE).getInt(levelKeys[index], 1);
 
             Typeface newFont = Typeface.createFromAsset(getAssets(), "font/aero_matics.ttf");
 
@@ -161,22 +176,27 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
 
             int levelStatus[]= new int[15];
 
+            // Level 1 can always be played.
             levels[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, 1);
                 }
             });
 
-            // levelStatus entries are all 0, so the listener branch never runs; the only lasting
-            // effect is that the level field counts up to 15.
+            // A won level (below the saved next level) gets 1, so it and the level after it can be
+            // played. Level 1 gets 0 while it is not won, so that it is still drawn below; the
+            // rest get -1. The level field counts up to 15.
             for(int j=0;j<15;j++)
             {
                 level++;
+                levelStatus[j] = j + 1 < saved ? 1 : (j == 0 ? 0 : -1);
                 if(levelStatus[j]>0)
                 {
                     levels[j].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
+                            TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
                         }
 
                     });
@@ -184,25 +204,31 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
                         levels[j+1].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-
+                                TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
                             }
                         });
                 }
 
             }
 
-            // levelStatus is a fresh int array, so every entry is 0 and this test always passes;
-            // updateImages runs for i = 0..13 and draws all 15 levels as unlocked.
+            // A won level is drawn open together with the level after it, so the next level to play
+            // is open too; the levels past it keep the locked bubble and lock. Level 1 (0 while not
+            // won) is drawn the same way, so with nothing won level 2 also looks open, though a
+            // tap on it does nothing.
             for(int i=0;i<15;i++)
             {
                 if(levelStatus[i]>=0)
                 {
                     // The bound stops at 13 because updateImages also reads levels[i+1] and
                     // lock[i+1], and unlockedLevels[level+1]; i = 14 would index 15 and throw.
+                    // Level 15's bubble and lock are drawn by level 14's call, so a won level 15
+                    // only needs its stars.
                     if(i<14)
                     {
                         updateImages(i,levelStatus[i],levels[i],stars[i],lock[i],places[i],levels[i+1],lock[i+1]);
                     }
+                    else
+                        Glide.with(getApplicationContext()).load(R.drawable.stars2).asBitmap().override(300, 300).into(stars[i]);
 
                 }
             }

@@ -1,5 +1,6 @@
 package veldenia.triangle.com.veldenia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,8 +27,8 @@ import com.bumptech.glide.Glide;
 public class TutorialsActivity extends AppCompatActivity {
     /**
      * This is static, so the screen that opens this activity sets it beforehand. onCreate and
-     * launchHomeScreen both branch on it to pick the pages and the game to start. It defaults to
-     * COMPARING.
+     * launchHomeScreen (which is given it) both branch on it to pick the pages and the game to
+     * start. It defaults to COMPARING.
      */
     public static GameCodeEnums gameCode = GameCodeEnums.COMPARING;
     /**
@@ -315,7 +316,7 @@ public class TutorialsActivity extends AppCompatActivity {
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchHomeScreen();
+                launchHomeScreen(TutorialsActivity.this, gameCode, 1);
             }
         });
 
@@ -333,7 +334,7 @@ public class TutorialsActivity extends AppCompatActivity {
                     // move to next screen
                     viewPager.setCurrentItem(current);
                 } else {
-                    launchHomeScreen();
+                    launchHomeScreen(TutorialsActivity.this, gameCode, 1);
                 }
             }
         });
@@ -374,113 +375,117 @@ public class TutorialsActivity extends AppCompatActivity {
         return viewPager.getCurrentItem() + i;
     }
 
-    private void launchHomeScreen() {
+    /**
+     * Starts gameCode's game at the given level: the tutorial passes 1, the level map the level
+     * tapped.
+     */
+    static void launchHomeScreen(Activity activity, GameCodeEnums gameCode, int level) {
         if(gameCode == GameCodeEnums.COMPARING)
         {
-            // Each game reads its static level when it starts. It is reset to 1 here so that
-            // coming from the tutorial always begins at the first level.
-            ComparingSkillsGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, ComparingSkillsGameActivity.class));
+            // Each game reads its static level when it starts. It is set here, to 1 from the
+            // tutorial, so coming from the tutorial always begins at the first level.
+            ComparingSkillsGameActivity.level = level;
+            activity.startActivity(new Intent(activity, ComparingSkillsGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.LEFT_VS_RIGHT)
         {
-            veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.class));
+            veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.level = level;
+            activity.startActivity(new Intent(activity, veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.class));
         }
 
         else if(gameCode == GameCodeEnums.EMOJI_MEMORY)
         {
-            EmojiMemoryGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, EmojiMemoryGameActivity.class));
+            EmojiMemoryGameActivity.level = level;
+            activity.startActivity(new Intent(activity, EmojiMemoryGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MULTITASKING)
         {
-            MathMainActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, MathMainActivity.class));
+            MathMainActivity.level = level;
+            activity.startActivity(new Intent(activity, MathMainActivity.class));
         }
         else if(gameCode == GameCodeEnums.FOCUS_SKILL)
         {
-            FocusActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, FocusActivity.class));
+            FocusActivity.level = level;
+            activity.startActivity(new Intent(activity, FocusActivity.class));
         }
         else if(gameCode == GameCodeEnums.FLAYING)
         {
-            FlyingObjectsGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, FlyingObjectsGameActivity.class));
+            FlyingObjectsGameActivity.level = level;
+            activity.startActivity(new Intent(activity, FlyingObjectsGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.COLOR_MEMORY)
         {
-            // The colour memory game is started by list length rather than level, beginning with
+            // The colour memory game is started by list length rather than level: level 1 has
             // three colours.
-            ColorListActivity.listSize = 3;
-            startActivity(new Intent(TutorialsActivity.this, ColorListActivity.class));
+            ColorListActivity.listSize = level + 2;
+            activity.startActivity(new Intent(activity, ColorListActivity.class));
         }
         else if(gameCode == GameCodeEnums.SUM_UP)
         {
-            SumUpGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, SumUpGameActivity.class));
+            SumUpGameActivity.level = level;
+            activity.startActivity(new Intent(activity, SumUpGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.ROTATION_MEMORY)
         {
-            RotationGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, RotationGameActivity.class));
+            RotationGameActivity.level = level;
+            activity.startActivity(new Intent(activity, RotationGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MATH_SKILL)
         {
             // For MATH_SKILL and QUICK_SEARCH this shows a toast and returns to the menu grid
             // instead of opening a game.
-            Toast.makeText(getApplicationContext(), "System Error", 1).show();
-            startActivity(new Intent(TutorialsActivity.this, MegaMenuGridActivity.class));
+            Toast.makeText(activity.getApplicationContext(), "System Error", 1).show();
+            activity.startActivity(new Intent(activity, MegaMenuGridActivity.class));
         }
         else if(gameCode == GameCodeEnums.QUICK_SEARCH)
         {
-            Toast.makeText(getApplicationContext(), "System Error", 1).show();
-            startActivity(new Intent(TutorialsActivity.this, MegaMenuGridActivity.class));
+            Toast.makeText(activity.getApplicationContext(), "System Error", 1).show();
+            activity.startActivity(new Intent(activity, MegaMenuGridActivity.class));
         }
         else if(gameCode == GameCodeEnums.ODD_ONE_OUT)
         {
-            OddOneOutGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, OddOneOutGameActivity.class));
+            OddOneOutGameActivity.level = level;
+            activity.startActivity(new Intent(activity, OddOneOutGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MEMORY_ORDER)
         {
-            ShakeMemoryGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, ShakeMemoryGameActivity.class));
+            ShakeMemoryGameActivity.level = level;
+            activity.startActivity(new Intent(activity, ShakeMemoryGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.DUPLICATE_FINDER)
         {
-            DuplicateFinderGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, DuplicateFinderGameActivity.class));
+            DuplicateFinderGameActivity.level = level;
+            activity.startActivity(new Intent(activity, DuplicateFinderGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.ANAGRAM)
         {
-            AnagramGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, AnagramGameActivity.class));
+            AnagramGameActivity.level = level;
+            activity.startActivity(new Intent(activity, AnagramGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MEMORY_POWER)
         {
-            ObjectIdentificationGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, ObjectIdentificationGameActivity.class));
+            ObjectIdentificationGameActivity.level = level;
+            activity.startActivity(new Intent(activity, ObjectIdentificationGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MEMORIZE_PARTNER)
         {
-            MemorizeFacesGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, MemorizeFacesGameActivity.class));
+            MemorizeFacesGameActivity.level = level;
+            activity.startActivity(new Intent(activity, MemorizeFacesGameActivity.class));
         }
         else if(gameCode == GameCodeEnums.MATCH_CARD)
         {
-            MatchCardsGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, MatchCardsGameActivity.class));
+            MatchCardsGameActivity.level = level;
+            activity.startActivity(new Intent(activity, MatchCardsGameActivity.class));
         }
 
         else if(gameCode == GameCodeEnums.PATTERN_MEMORY)
         {
-            MemoryMatchGameActivity.level = 1;
-            startActivity(new Intent(TutorialsActivity.this, MemoryMatchGameActivity.class));
+            MemoryMatchGameActivity.level = level;
+            activity.startActivity(new Intent(activity, MemoryMatchGameActivity.class));
         }
-        // The tutorial is always closed, even when no branch matched, so Back from the game does
-        // not return here.
-        finish();
+        // The calling screen is always closed, even when no branch matched, so Back from the game
+        // does not return to it.
+        activity.finish();
     }
 
     //  viewpager change listener

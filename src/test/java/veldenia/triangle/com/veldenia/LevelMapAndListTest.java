@@ -1,13 +1,13 @@
 package veldenia.triangle.com.veldenia;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -27,6 +27,9 @@ import veldenia.triangle.com.veldenia.model.ListItemGames;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,9 +58,14 @@ public class LevelMapAndListTest {
 
     /** Which of the given pictures the drawable shows, told by the colour at its centre. */
     private static int nearest(Drawable d, Drawable... pictures) {
-        int color = centre(d), best = -1, bestDistance = Integer.MAX_VALUE;
+        return nearest(8, d, pictures);
+    }
+
+    /** The same, told by the colour at row {@code y} of 16 down its middle. */
+    private static int nearest(int y, Drawable d, Drawable... pictures) {
+        int color = centre(d, y), best = -1, bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < pictures.length; i++) {
-            int c = centre(pictures[i]);
+            int c = centre(pictures[i], y);
             int distance = Math.abs(Color.red(c) - Color.red(color)) + Math.abs(Color.green(c) - Color.green(color))
                     + Math.abs(Color.blue(c) - Color.blue(color));
             if (distance < bestDistance) {
@@ -68,41 +76,70 @@ public class LevelMapAndListTest {
         return best;
     }
 
-    private static int centre(Drawable d) {
+    private static int centre(Drawable d, int y) {
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         d.setBounds(0, 0, 16, 16);
         d.draw(new Canvas(bitmap));
-        return bitmap.getPixel(8, 8);
+        return bitmap.getPixel(8, y);
     }
 
     private static ImageView image(Activity a, String name) {
         return (ImageView) a.findViewById(a.getResources().getIdentifier(name, "id", a.getPackageName()));
     }
 
-    @Test
-    public void longPressOnAMenuTileDrawsTheLevelMap() throws Exception {
+    /** As the menu's long press on tile {@code index} does: that game's level map. */
+    private static GameLevelActivity longPress(int index) {
         MegaMenuGridActivity menu = Robolectric.buildActivity(MegaMenuGridActivity.class).setup().get();
         GridView grid = (GridView) menu.findViewById(R.id.menu_grid);
-        AdapterView.OnItemLongClickListener longClick = grid.getOnItemLongClickListener();
-        longClick.onItemLongClick(grid, null, 14, 14);
-        GameLevelActivity map = TestHost.next(menu, GameLevelActivity.class);
-        assertEquals(GameCodeEnums.MULTITASKING, map.getIntent().getSerializableExtra("gameCode"));
+        grid.getOnItemLongClickListener().onItemLongClick(grid, null, index, index);
+        return TestHost.next(menu, GameLevelActivity.class);
+    }
+
+    @Test
+    public void longPressShowsTheSavedLevelsAndATapStartsThatLevel() throws Exception {
+        TestHost.prefs().edit().putInt("ComparingSkillsLevel", 5).commit(); // levels 1 to 4 won
+        GameLevelActivity map = longPress(3);
 
         ImageView[] levels = new ImageView[15];
         for (int i = 0; i < 15; i++) {
             levels[i] = image(map, "level" + (i + 1));
         }
         waitForImages(levels);
+        int[] open = {R.drawable.level_current_bubble, R.drawable.level_two, R.drawable.level_three};
+        Drawable locked = map.getDrawable(R.drawable.level_locked_bubble);
         for (int i = 1; i <= 15; i++) {
-            assertNotNull("level " + i, levels[i - 1].getDrawable());
-            if (i < 15) {
-                assertNotNull("connector " + i, image(map, "levelConnector_" + i).getDrawable());
-                assertNotNull("stars " + i, image(map, "level_" + i + "_stars").getDrawable());
-            }
+            // Row 4 is above the labels ("3", "LOCK") that the bubbles share in black.
+            assertEquals("level " + i, i <= 5 ? 0 : 1,
+                    nearest(4, levels[i - 1].getDrawable(), map.getDrawable(open[(i - 1) % 3]), locked));
+            assertEquals("stars " + i, i <= 4, image(map, "level_" + i + "_stars").getDrawable() != null);
             if (i > 1) {
-                assertEquals("lock " + i, View.INVISIBLE, image(map, "lock" + i).getVisibility());
+                assertEquals("lock " + i, i <= 5 ? View.INVISIBLE : View.VISIBLE, image(map, "lock" + i).getVisibility());
             }
         }
+
+        levels[4].performClick();
+        Intent started = shadowOf(map).getNextStartedActivity();
+        assertEquals(ComparingSkillsGameActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(5, ComparingSkillsGameActivity.level);
+        assertEquals(3, SettingsUtil.currentGameIndex);
+        assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void aTapOnALockedLevelStartsNothing() {
+        GameLevelActivity map = longPress(3); // nothing won
+        assertEquals(View.VISIBLE, image(map, "lock3").getVisibility());
+        image(map, "level2").performClick();
+        image(map, "level3").performClick();
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWonLevel15ShowsItsStars() throws Exception {
+        TestHost.prefs().edit().putInt("focus", 16).commit(); // all 15 levels won
+        ImageView stars15 = image(longPress(15), "level_15_stars");
+        waitForImages(stars15);
+        assertNotNull(stars15.getDrawable());
     }
 
     @Test
