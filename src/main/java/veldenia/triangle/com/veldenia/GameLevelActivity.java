@@ -37,14 +37,6 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             ,R.drawable.level_locked_bubble, R.drawable.level_locked_bubble, R.drawable.level_locked_bubble
     };
 
-    /**
-     * Where the result screen saves each game's next level to play, by menu index: a "MyPrefs"
-     * key, or for games 5, 7 and 14 a private file.
-     */
-    String levelKeys[]={"MemoryMatchLevel","oddOneOutLevel","AnagramLevel","ComparingSkillsLevel","emojiLevel","ballmath",
-            "sumUpLevel","reverse","brainvsbrain_level","memory_level","rotationLevel","MatchCardsLevel",
-            "FlyingLevel","PairLevel","math","focus","ShakeMemoryLevel","MemorizeFacesLevel","colorvsbrain_level"};
-
     int level = 0;
 
         @Override
@@ -86,8 +78,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             game=(GameCodeEnums)getIntent().getSerializableExtra("gameCode");
             int index = Arrays.asList(MegaMenuGridActivity.gameCodes).indexOf(game);
             SettingsUtil.currentGameIndex = index;
-            int saved = (index == 5 || index == 7 || index == 14) ? ResultScreenDynamicActivity.getCompletedLevel(this, levelKeys[index])
-                    : getSharedPreferences("MyPrefs", MODE_PRIVATE).getInt(levelKeys[index], 1);
+            int saved = ResultScreenDynamicActivity.savedLevel(this, index);
 
             Typeface newFont = Typeface.createFromAsset(getAssets(), "font/aero_matics.ttf");
 
@@ -169,8 +160,8 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             ImageView places[]={place1,place2,place3,place4,place5,place6,place7
                     ,place8,place9,place10,place11,place12, place13, place14,place14};
 
-            // Index 0 is skipped, so only levels 2 to 15 get the locked bubble here; level 1 is
-            // drawn later by updateImages.
+            // Index 0 is skipped, so only levels 2 to 15 get the locked bubble here; level 1 keeps
+            // the open bubble of the layout, drawn again by updateImages once it is won.
             for (int j = 1; j < levels.length; j++)
                 Glide.with(getApplicationContext()).load(lockedLevels[j]).asBitmap().override(100, 100).into(levels[j]);
 
@@ -185,12 +176,11 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             });
 
             // A won level (below the saved next level) gets 1, so it and the level after it can be
-            // played. Level 1 gets 0 while it is not won, so that it is still drawn below; the
-            // rest get -1. The level field counts up to 15.
+            // played; the rest get -1. The level field counts up to 15.
             for(int j=0;j<15;j++)
             {
                 level++;
-                levelStatus[j] = j + 1 < saved ? 1 : (j == 0 ? 0 : -1);
+                levelStatus[j] = j + 1 < saved ? 1 : -1;
                 if(levelStatus[j]>0)
                 {
                     levels[j].setOnClickListener(new View.OnClickListener() {
@@ -212,9 +202,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             }
 
             // A won level is drawn open together with the level after it, so the next level to play
-            // is open too; the levels past it keep the locked bubble and lock. Level 1 (0 while not
-            // won) is drawn the same way, so with nothing won level 2 also looks open, though a
-            // tap on it does nothing.
+            // is open too; the levels past it keep the locked bubble and lock.
             for(int i=0;i<15;i++)
             {
                 if(levelStatus[i]>=0)

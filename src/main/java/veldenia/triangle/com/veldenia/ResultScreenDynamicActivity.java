@@ -1776,56 +1776,63 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
      * 5, 7 and 14 read their progress from serialized map files instead of preferences.
      */
     public static int totalNeuronsAchieved(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int totalNeuronsInGames = 0;
         int neuronsInGame = 0;
-        // The bound 19 must match the number of branches below. An index with no branch keeps
-        // level 0, which maps to -1 completed levels and so 0 neurons.
+        // The bound 19 must match the number of branches in savedLevel.
         for (int i = 0; i < 19; i++) {
-            int level = 0;
-            if (i == 0) {
-                level = sharedPreferences.getInt("MemoryMatchLevel", 1);
-            } else if (i == 1) {
-                level = sharedPreferences.getInt("oddOneOutLevel", 1);
-            } else if (i == 2) {
-                level = sharedPreferences.getInt("AnagramLevel", 1);
-            } else if (i == 3) {
-                level = sharedPreferences.getInt("ComparingSkillsLevel", 1);
-            } else if (i == 4) {
-                level = sharedPreferences.getInt("emojiLevel", 1);
-            } else if (i == 5) {
-                level = getCompletedLevel(context, "ballmath");
-            } else if (i == 6) {
-                level = sharedPreferences.getInt("sumUpLevel", 1);
-            } else if (i == 7) {
-                level = getCompletedLevel(context, "reverse");
-            } else if (i == 8) {
-                level = sharedPreferences.getInt("brainvsbrain_level", 1);
-            } else if (i == 9) {
-                level = sharedPreferences.getInt("memory_level", 1);
-            } else if (i == 10) {
-                level = sharedPreferences.getInt("rotationLevel", 1);
-            } else if (i == 11) {
-                level = sharedPreferences.getInt("MatchCardsLevel", 1);
-            } else if (i == 12) {
-                level = sharedPreferences.getInt("FlyingLevel", 1);
-            } else if (i == 13) {
-                level = sharedPreferences.getInt("PairLevel", 1);
-            } else if (i == 14) {
-                level = getCompletedLevel(context, "math");
-            } else if (i == 15) {
-                level = sharedPreferences.getInt("focus", 1);
-            } else if (i == 16) {
-                level = sharedPreferences.getInt("ShakeMemoryLevel", 1);
-            } else if (i == 17) {
-                level = sharedPreferences.getInt("MemorizeFacesLevel", 1);
-            } else if (i == 18) {
-                level = sharedPreferences.getInt("colorvsbrain_level", 1);
-            }
-            neuronsInGame = numberOfNeuronsCollectedPerGame(level - 1);
+            neuronsInGame = numberOfNeuronsCollectedPerGame(savedLevel(context, i) - 1);
             totalNeuronsInGames += neuronsInGame;
         }
         return totalNeuronsInGames;
+    }
+
+    /**
+     * The next level to play that this screen saved for the game at menu index i. An index with
+     * no branch keeps level 0, which maps to -1 completed levels and so 0 neurons.
+     */
+    static int savedLevel(Context context, int i) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+        int level = 0;
+        if (i == 0) {
+            level = sharedPreferences.getInt("MemoryMatchLevel", 1);
+        } else if (i == 1) {
+            level = sharedPreferences.getInt("oddOneOutLevel", 1);
+        } else if (i == 2) {
+            level = sharedPreferences.getInt("AnagramLevel", 1);
+        } else if (i == 3) {
+            level = sharedPreferences.getInt("ComparingSkillsLevel", 1);
+        } else if (i == 4) {
+            level = sharedPreferences.getInt("emojiLevel", 1);
+        } else if (i == 5) {
+            level = getCompletedLevel(context, "ballmath");
+        } else if (i == 6) {
+            level = sharedPreferences.getInt("sumUpLevel", 1);
+        } else if (i == 7) {
+            level = getCompletedLevel(context, "reverse");
+        } else if (i == 8) {
+            level = sharedPreferences.getInt("brainvsbrain_level", 1);
+        } else if (i == 9) {
+            level = sharedPreferences.getInt("memory_level", 1);
+        } else if (i == 10) {
+            level = sharedPreferences.getInt("rotationLevel", 1);
+        } else if (i == 11) {
+            level = sharedPreferences.getInt("MatchCardsLevel", 1);
+        } else if (i == 12) {
+            level = sharedPreferences.getInt("FlyingLevel", 1);
+        } else if (i == 13) {
+            level = sharedPreferences.getInt("PairLevel", 1);
+        } else if (i == 14) {
+            level = getCompletedLevel(context, "math");
+        } else if (i == 15) {
+            level = sharedPreferences.getInt("focus", 1);
+        } else if (i == 16) {
+            level = sharedPreferences.getInt("ShakeMemoryLevel", 1);
+        } else if (i == 17) {
+            level = sharedPreferences.getInt("MemorizeFacesLevel", 1);
+        } else if (i == 18) {
+            level = sharedPreferences.getInt("colorvsbrain_level", 1);
+        }
+        return level;
     }
 
 

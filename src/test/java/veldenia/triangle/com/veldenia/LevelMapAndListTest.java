@@ -128,7 +128,7 @@ public class LevelMapAndListTest {
     @Test
     public void aTapOnALockedLevelStartsNothing() {
         GameLevelActivity map = longPress(3); // nothing won
-        assertEquals(View.VISIBLE, image(map, "lock3").getVisibility());
+        assertEquals(View.VISIBLE, image(map, "lock2").getVisibility());
         image(map, "level2").performClick();
         image(map, "level3").performClick();
         assertNull(shadowOf(map).getNextStartedActivity());
