@@ -164,14 +164,15 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
         // shows a matching colour.
         correctQuestionIndex = ran.nextInt(8) + 1;
         // Initialise ads and request a video only while no video is held. A video still loaded
-        // from an earlier game is reused.
+        // from an earlier game is reused, and this screen still takes its callbacks, which decide
+        // whether it goes on after the video.
         if (!isRewardLoaded) {
             MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
             mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
-            mRewardedVideoAd.setRewardedVideoAdListener(this);
             loadRewardedVideoAd();
 
         }
+        mRewardedVideoAd.setRewardedVideoAdListener(this);
         progressStatus1 = 0;
 
         // The result screen reads the level from its own static field, so it is copied before any

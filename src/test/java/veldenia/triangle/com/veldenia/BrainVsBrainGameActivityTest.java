@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +38,8 @@ public class BrainVsBrainGameActivityTest {
     @After
     public void stopTimer() {
         if (game != null) game.showProgressBar = false;
+        // The timer a rewarded continue starts runs until the bar is full.
+        if (game != null) game.progressStatus1 = 100;
     }
 
     /** As the menu tile sets it: index 8, the tutorial, START, then the game's own start button. */
@@ -48,6 +51,10 @@ public class BrainVsBrainGameActivityTest {
 
     /** Taps "correct" when the ink is the colour the word names, else "wrong". */
     private void answerRight() {
+        answer(true);
+    }
+
+    private void answer(boolean right) {
         TextView word = (TextView) game.findViewById(R.id.text_display_bvb);
         boolean same = false;
         for (int n = 0; n < NAMES.length; n++) {
@@ -55,7 +62,7 @@ public class BrainVsBrainGameActivityTest {
                 same = word.getCurrentTextColor() == game.getResources().getColor(COLORS[n]);
             }
         }
-        game.findViewById(same ? R.id.holder_correct_layout : R.id.holder_wrong_layout).performClick();
+        game.findViewById(same == right ? R.id.holder_correct_layout : R.id.holder_wrong_layout).performClick();
     }
 
     @Test
@@ -90,5 +97,23 @@ public class BrainVsBrainGameActivityTest {
         Robolectric.buildActivity(BrainVsBrainGameActivity.class).setup().get().onBackPressed();
         startFromTutorial();
         assertEquals(10, BrainVsBrainGameActivity.targetScore);
+    }
+
+    /** The video loaded during level 1 kept calling back that finished game, so level 2 stayed frozen after the video. */
+    @Test
+    public void aContinueOnLevelTwoGoesOnInTheLevelTwoScreen() {
+        startFromTutorial();
+        for (int n = 0; n < 10; n++) answerRight();
+        ResultScreenDynamicActivity result = TestHost.next(game, ResultScreenDynamicActivity.class);
+        result.findViewById(R.id.nextLevel).performClick();
+        game.showProgressBar = false;
+        game = TestHost.next(result, BrainVsBrainGameActivity.class);
+        game.findViewById(R.id.btn_start_info).performClick();
+        answer(false);
+        int saved = game.timeSaved;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestHost.idle(100);
+        // The continue credits this screen's unused bar and draws its next word.
+        assertTrue(game.timeSaved > saved);
     }
 }
