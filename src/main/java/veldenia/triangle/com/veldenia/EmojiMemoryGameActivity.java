@@ -314,9 +314,9 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
                 emojiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // isStop halts the loop once any end state is reached, so no more emojis
-                        // are shown after leaving.
-                        if (isStop) return;
+                        // The loop halts once its game has ended (won, lost or left), so no more
+                        // emojis are shown after leaving and none reaches the next game.
+                        if (isStop || isFinishing()) return;
                         final int emoji = emojiArray[new Random().nextInt(emojiArray.length)];
                         emojiGame.setImageResource(emoji);
                         emojiGame.setTag(emoji);
@@ -328,7 +328,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
                         emojiHandler.postDelayed(new Runnable() {
                                                      @Override
                                                      public void run() {
-                                                         if (emoji != lastEmoji || isClicked || backPressed) return;
+                                                         if (emoji != lastEmoji || isClicked || backPressed || isFinishing()) return;
                                                          if (scoreCount == targetScore) {
                                                              showProgressBar = false;
                                                              Intent intent1 = new Intent(context, ResultScreenDynamicActivity.class);

@@ -3,10 +3,13 @@ package veldenia.triangle.com.veldenia;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,5 +98,24 @@ public class EmojiMemoryGameActivityTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertFalse(ResultScreenDynamicActivity.isSuccess);
         assertEquals(1, ResultScreenDynamicActivity.failCase);
+    }
+
+    /** A won game's emoji loop went on into the next level, cleared its taps and won it on its own. */
+    @Test
+    public void aWonGameShowsNoMoreEmojisInTheNextLevel() {
+        ImageView emoji = startFromTutorial();
+        for (int n = 0; n < 13; n++) tapNextTarget(emoji);
+        EmojiMemoryGameActivity first = game;
+        ResultScreenDynamicActivity result = TestHost.next(first, ResultScreenDynamicActivity.class);
+        result.findViewById(R.id.nextLevel).performClick();
+        game = TestHost.next(result, EmojiMemoryGameActivity.class);
+        // Level 2 opens again until its target is one of level 1's five, which that loop would show.
+        while (!Arrays.asList(first.emojiArray).contains(EmojiMemoryGameActivity.lastEmoji))
+            game = Robolectric.buildActivity(EmojiMemoryGameActivity.class).setup().get();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        for (int n = 0; n < 100 && shadowOf(first).peekNextStartedActivity() == null; n++) TestHost.idle(2000);
+        assertNull(shadowOf(first).getNextStartedActivity());
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+        assertEquals(2, EmojiMemoryGameActivity.level);
     }
 }
