@@ -209,7 +209,9 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
         for (int i = 0; i < level * 2; i++) {
             final LinearLayout parentLayout = new LinearLayout(this);
             int parentLayoutwidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 400, getResources().getDisplayMetrics());
-            int parentLayoutheight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics());
+            // Rows are 150dp high, lower when the level's rows would not fit in three quarters of
+            // the screen height, so every row flies on screen.
+            int parentLayoutheight = Math.min((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150, getResources().getDisplayMetrics()), metrics.heightPixels * 3 / 4 / level);
 
 
             parentLayout.setLayoutParams(new ViewGroup.LayoutParams(parentLayoutwidth, parentLayoutheight));
@@ -217,7 +219,7 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
 
             final  ImageView iv = new ImageView(this);
             int w = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
-            int h = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 100, getResources().getDisplayMetrics());
+            int h = parentLayoutheight * 2 / 3;
 
             iv.setLayoutParams(new ViewGroup.LayoutParams(w, h));
 

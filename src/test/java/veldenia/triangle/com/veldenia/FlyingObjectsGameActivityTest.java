@@ -1,12 +1,16 @@
 package veldenia.triangle.com.veldenia;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,5 +42,24 @@ public class FlyingObjectsGameActivityTest {
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, FlyingObjectsGameActivity.class);
         assertEquals(2, FlyingObjectsGameActivity.level);
+    }
+
+    /** Rows were 150dp high and stacked, so on a 360x640dp phone only four rows were on screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void atLevelFifteenEveryRowFliesInsideTheScreen() {
+        FlyingObjectsGameActivity.level = 15;
+        FlyingObjectsGameActivity game = Robolectric.buildActivity(FlyingObjectsGameActivity.class).setup().get();
+        TestHost.idle(100);
+        ViewGroup rows = (ViewGroup) game.findViewById(R.id.bubbleLayout);
+        assertEquals(15, rows.getChildCount());
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewGroup row = (ViewGroup) rows.getChildAt(r);
+            for (int p = 0; p < row.getChildCount(); p++) {
+                View picture = row.getChildAt(p);
+                Rect seen = new Rect();
+                assertTrue("row " + r, picture.getGlobalVisibleRect(seen) && seen.height() == picture.getHeight());
+            }
+        }
     }
 }
