@@ -126,15 +126,16 @@ public class MatchCardsGameActivity extends AppCompatActivity {
             public void run() {
                 while (showProgressBar && progressStatus1 <= 100) {
                     // Once the bar reads 99 or more, a delayed jump to the result screen is
-                    // posted. The loop keeps running until progressStatus1 passes 100, so this can
-                    // be posted on more than one pass. Nothing sets isSuccess here, so it stays at
-                    // whatever value it already holds.
+                    // posted, and clearing showProgressBar ends the loop so it is posted once.
+                    // Nothing sets isSuccess here, so it stays at whatever value it already holds.
                     if (progress1.getProgress() >= 99) {
                         final Intent i = new Intent(MatchCardsGameActivity.this, ResultScreenDynamicActivity
                                 .class);
+                        showProgressBar = false;
 
                         handler.postDelayed(new Runnable() {
                             public void run() {
+                                backgroundmusic.stop();
                                 startActivity(i);
                                 finish();
                             }

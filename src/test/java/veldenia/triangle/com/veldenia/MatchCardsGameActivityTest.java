@@ -10,7 +10,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MatchCardsGameActivityTest {
@@ -60,5 +63,23 @@ public class MatchCardsGameActivityTest {
         result.findViewById(R.id.nextLevel).performClick();
         game = TestHost.next(result, MatchCardsGameActivity.class);
         assertEquals(12, game.nos.size());
+    }
+
+    /** At a full bar the music played on and the result screen opened once per timer step that saw the bar full. */
+    @Test
+    public void aTimeOutStopsTheMusicAndOpensTheResultScreenOnce() throws InterruptedException {
+        game = TestHost.startGame(11, GameCodeEnums.MATCH_CARD, MatchCardsGameActivity.class);
+        // The bar shows 99 from now on (the looper stands still until the timer has ended), so
+        // each step the timer makes from 98 on finds it full.
+        game.progress1.setProgress(99);
+        game.progressStatus1 = 98;
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().startsWith(MatchCardsGameActivity.class.getName() + "$"))
+                    thread.join(5000);
+        TestHost.idle(2000);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertFalse(game.backgroundmusic.isPlaying());
     }
 }
