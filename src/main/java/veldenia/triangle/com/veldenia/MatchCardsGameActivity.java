@@ -85,6 +85,8 @@ public class MatchCardsGameActivity extends AppCompatActivity {
     int correctCount = 0;
     FlipAnimation firstFlipAnimation;
     View firstView;
+    int firstPosition;
+    ArrayList<Integer> matchedPositions = new ArrayList<>();
 
     long clickStart;
     long animationStartTime;
@@ -283,6 +285,11 @@ public class MatchCardsGameActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+                // A tap on a card already matched, or on the card waiting for its partner, does
+                // nothing: a pair needs two different cards, neither matched before.
+                if (matchedPositions.contains(position) || (click1Image != 0 && position == firstPosition)) {
+                    return;
+                }
                 // Taps are ignored within 500 ms of the last accepted tap. They are also ignored
                 // within 700 ms of a mismatch starting, which leaves time for the 500 ms
                 // flip-back.
@@ -308,14 +315,17 @@ public class MatchCardsGameActivity extends AppCompatActivity {
                         // mismatch can flip this same card back later.
                         if (click1Image == 0) {
                             firstView = view;
+                            firstPosition = position;
                             firstFlipAnimation = flipAnimation;
                         }
 
                         if (click1Image != 0) {
-                            // Pairs are compared by drawable ID, not by position. Tapping the same
-                            // cell twice outside the debounce window therefore counts as a match.
+                            // Pairs are compared by drawable ID; the check at the top keeps out the
+                            // first card itself and cards already matched.
                             if (click1Image == nos.get(position)) {
                                 correctCount++;
+                                matchedPositions.add(firstPosition);
+                                matchedPositions.add(position);
                                 click1Image = 0;
 
                                 if (correctCount == gridSize / 2) {

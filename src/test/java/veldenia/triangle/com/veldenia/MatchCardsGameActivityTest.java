@@ -65,6 +65,26 @@ public class MatchCardsGameActivityTest {
         assertEquals(12, game.nos.size());
     }
 
+    /** One card tapped twice, or a found pair tapped again, counted as a pair: two pairs so won the board of four. */
+    @Test
+    public void aPairNeedsTwoCardsNotMatchedBefore() {
+        game = TestHost.startGame(11, GameCodeEnums.MATCH_CARD, MatchCardsGameActivity.class);
+        game.showProgressBar = false;
+        for (int first = 0, pairs = 0; pairs < 2; first++) {
+            int second = game.nos.lastIndexOf(game.nos.get(first));
+            if (second > first) {
+                tap(first);
+                tap(first);
+                tap(second);
+                tap(first);
+                tap(second);
+                pairs++;
+            }
+        }
+        TestHost.idle(2000);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
     /** At a full bar the music played on and the result screen opened once per timer step that saw the bar full. */
     @Test
     public void aTimeOutStopsTheMusicAndOpensTheResultScreenOnce() throws InterruptedException {
