@@ -164,6 +164,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
 
@@ -213,7 +214,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             }).start();
 
         }
-        showProgressBar = true;
 
         gridView = (GridView) findViewById(R.id.gridview_android_example);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -529,6 +529,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             progress1.setMax(100);
             // This reset applies only when a new timer thread is being started here.
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
 
@@ -566,7 +567,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             }).start();
 
         }
-        showProgressBar = true;
     }
 
 

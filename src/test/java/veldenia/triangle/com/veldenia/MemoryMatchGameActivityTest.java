@@ -10,9 +10,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -25,6 +27,25 @@ public class MemoryMatchGameActivityTest {
 
     private MemoryMatchGameActivity game;
     private boolean flashedAgain;
+
+    /**
+     * The losing order of the timer race: a timer thread that checks its flag before the method
+     * that made it goes on reads the flag as it stood when the thread was made. Once a test sets
+     * madeHere, this notes that flag and the method for each timer thread the game makes.
+     */
+    private final ArrayList<String> flagAsMade = new ArrayList<>();
+    private final ThreadLocal<Object> madeHere = new InheritableThreadLocal<Object>() {
+        @Override
+        protected Object childValue(Object parentValue) {
+            StackTraceElement[] stack = new Throwable().getStackTrace();
+            int maker = 1;
+            while (stack[maker].getClassName().startsWith("java."))
+                maker++;
+            if (stack[maker].getClassName().equals(MemoryMatchGameActivity.class.getName()))
+                flagAsMade.add(stack[maker].getMethodName() + " " + game.showProgressBar);
+            return parentValue;
+        }
+    };
 
     @Before
     public void setUp() {
@@ -41,6 +62,7 @@ public class MemoryMatchGameActivityTest {
             game.showProgressBar = false;
             game.progressStatus1 = 101;
         }
+        madeHere.remove();
     }
 
     private void tap(int position) {
@@ -119,5 +141,16 @@ public class MemoryMatchGameActivityTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertNotSame(grid, game.grisViewCustomeAdapter);
         winThreeRounds();
+    }
+
+    /** A timer thread of onCreate or onResume that checked its flag first read false and ended: the level had no time limit. */
+    @Test
+    public void aTimerThreadThatChecksFirstFindsItsFlagSet() {
+        madeHere.set(this);
+        MemoryMatchGameActivity.level = 1;
+        ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class);
+        game = controller.get();
+        controller.setup().pause().resume();
+        assertEquals(Arrays.asList("onCreate true", "onResume true"), flagAsMade);
     }
 }
