@@ -600,12 +600,14 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
         } else {
             Toast.makeText(this, "onRewardedVideoAdRewarded " + progressStatus1 + " Lvl " + level + "noOfColumns " + noOfColumns, Toast.LENGTH_SHORT).show();
             progress1.setProgress(progressStatus1);
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    while (progressStatus1 < 100) {
-                        // This compares for exact equality with 99, so it only matches when the
-                        // bar holds exactly 99.
-                        if (progress1.getProgress() == 99.0f) {
+                    // As the timer started in onCreate, this one ends when showProgressBar is
+                    // cleared (the game was won, so its screen paused, or left) and ends the game
+                    // once the bar reads 99 or more.
+                    while (showProgressBar && progressStatus1 <= 100) {
+                        if (progress1.getProgress() >= 99.0f) {
                             Intent intent = new Intent(MemoryMatchGameActivity.this, ResultScreenDynamicActivity.class);
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("level", level);
@@ -637,7 +639,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                 }
             }).start();
             isRewardLoaded = false;
-            showProgressBar = true;
             Handler ha = new Handler();
             gridView.startAnimation(AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.translate_center_to_right));

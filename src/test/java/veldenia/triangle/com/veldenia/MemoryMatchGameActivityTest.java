@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -57,12 +58,59 @@ public class MemoryMatchGameActivityTest {
     }
 
     @After
-    public void stopTimers() {
+    public void stopTimers() throws InterruptedException {
         if (game != null) {
             game.showProgressBar = false;
             game.progressStatus1 = 101;
         }
+        for (Thread timer : timers())
+            timer.join(2000);
         madeHere.remove();
+    }
+
+    /** The game's timer threads that are running. */
+    private static ArrayList<Thread> timers() {
+        ArrayList<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().startsWith(MemoryMatchGameActivity.class.getName() + "$")
+                        && !timers.contains(thread))
+                    timers.add(thread);
+        return timers;
+    }
+
+    /** Lets the game's timer threads run out while the main looper turns, as a phone's does. */
+    private static void runTimers() throws InterruptedException {
+        for (Thread timer : timers())
+            while (timer.isAlive()) {
+                timer.join(10);
+                TestHost.idle(10);
+            }
+    }
+
+    /** A level-2 game whose timer has ended, its cells flashed and turned back. */
+    private void levelTwo() throws InterruptedException {
+        MemoryMatchGameActivity.level = 2;
+        ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class);
+        game = controller.get();
+        controller.setup();
+        game.showProgressBar = false;
+        for (Thread timer : timers())
+            timer.join();
+        TestHost.idle(600 + game.gridSize * 120);
+    }
+
+    /** Loses a level-2 game by a wrong tap with the bar at 98, and takes the rewarded video to go on. */
+    private void goOnAfterTheVideoAt98() throws InterruptedException {
+        levelTwo();
+        for (int cell = 0; ; cell++)
+            if (!game.randomList.contains(cell)) {
+                tap(cell);
+                break;
+            }
+        game.progressStatus1 = 98;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestHost.idle(600);
     }
 
     private void tap(int position) {
@@ -152,5 +200,24 @@ public class MemoryMatchGameActivityTest {
         game = controller.get();
         controller.setup().pause().resume();
         assertEquals(Arrays.asList("onCreate true", "onResume true"), flagAsMade);
+    }
+
+    /**
+     * After the rewarded video the full bar ended nothing (the board could then be won with
+     * TIME_SAVED 0); it ends the game now, but not a game that was left.
+     */
+    @Test
+    public void afterTheRewardedVideoAFullBarEndsTheGameUnlessItWasLeft() throws InterruptedException {
+        madeHere.set(this);
+        goOnAfterTheVideoAt98();
+        runTimers();
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        goOnAfterTheVideoAt98();
+        game.onBackPressed();
+        runTimers();
+        assertEquals(MegaMenuGridActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals(2, Collections.frequency(flagAsMade, "onRewardedVideoAdClosed true"));
     }
 }
