@@ -78,7 +78,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     Context context;
     private Handler handler = new Handler();
 
-    int lastClickPosition = -1;
+    ArrayList<Integer> foundPositions = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -307,7 +307,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     void startGame(final int fnoOfColumns) {
         isReady = false;
         correctClicks = 0;
-        lastClickPosition = -1;
+        foundPositions.clear();
         nos = new ArrayList<Integer>();
         ArrayList<Integer> intList = new ArrayList<Integer>();
 
@@ -368,12 +368,11 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                 if (randomList.contains(position)) {
                     if (view instanceof LinearLayout) {
 
-                        // This only blocks tapping the same position twice in a row, so one target
-                        // cannot be counted twice by double taps.
-                        if (lastClickPosition == position) {
+                        // A target already found in this round is not counted again.
+                        if (foundPositions.contains(position)) {
                             return;
                         }
-                        lastClickPosition = position;
+                        foundPositions.add(position);
                         correctClicks++;
                         LinearLayout linearLayout = (LinearLayout) view;
                         final LinearLayout linea = (LinearLayout) linearLayout.getChildAt(0);

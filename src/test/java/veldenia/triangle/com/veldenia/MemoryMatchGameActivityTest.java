@@ -220,4 +220,17 @@ public class MemoryMatchGameActivityTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals(2, Collections.frequency(flagAsMade, "onRewardedVideoAdClosed true"));
     }
+
+    /** A found cell counted again when tapped after another: at level 2, cells 2, 4, 2 won a round whose cell 5 was never tapped. */
+    @Test
+    public void aFoundCellTappedAgainDoesNotCountAgain() throws InterruptedException {
+        levelTwo();
+        ArrayList<Integer> targets = new ArrayList<>(game.randomList);
+        tap(targets.get(0));
+        tap(targets.get(1));
+        tap(targets.get(0));
+        assertEquals(0, game.stars);
+        tap(targets.get(2));
+        assertEquals(1, game.stars);
+    }
 }
