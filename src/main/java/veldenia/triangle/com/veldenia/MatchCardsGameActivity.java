@@ -85,6 +85,8 @@ public class MatchCardsGameActivity extends AppCompatActivity {
     int correctCount = 0;
     FlipAnimation firstFlipAnimation;
     View firstView;
+    int firstPosition;
+    ArrayList<Integer> matchedPositions = new ArrayList<>();
 
     long clickStart;
     long animationStartTime;
@@ -126,15 +128,16 @@ public class MatchCardsGameActivity extends AppCompatActivity {
             public void run() {
                 while (showProgressBar && progressStatus1 <= 100) {
                     // Once the bar reads 99 or more, a delayed jump to the result screen is
-                    // posted. The loop keeps running until progressStatus1 passes 100, so this can
-                    // be posted on more than one pass. Nothing sets isSuccess here, so it stays at
-                    // whatever value it already holds.
+                    // posted, and clearing showProgressBar ends the loop so it is posted once.
+                    // Nothing sets isSuccess here, so it stays at whatever value it already holds.
                     if (progress1.getProgress() >= 99) {
                         final Intent i = new Intent(MatchCardsGameActivity.this, ResultScreenDynamicActivity
                                 .class);
+                        showProgressBar = false;
 
                         handler.postDelayed(new Runnable() {
                             public void run() {
+                                backgroundmusic.stop();
                                 startActivity(i);
                                 finish();
                             }
@@ -282,6 +285,11 @@ public class MatchCardsGameActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
+                // A tap on a card already matched, or on the card waiting for its partner, does
+                // nothing: a pair needs two different cards, neither matched before.
+                if (matchedPositions.contains(position) || (click1Image != 0 && position == firstPosition)) {
+                    return;
+                }
                 // Taps are ignored within 500 ms of the last accepted tap. They are also ignored
                 // within 700 ms of a mismatch starting, which leaves time for the 500 ms
                 // flip-back.
@@ -307,14 +315,17 @@ public class MatchCardsGameActivity extends AppCompatActivity {
                         // mismatch can flip this same card back later.
                         if (click1Image == 0) {
                             firstView = view;
+                            firstPosition = position;
                             firstFlipAnimation = flipAnimation;
                         }
 
                         if (click1Image != 0) {
-                            // Pairs are compared by drawable ID, not by position. Tapping the same
-                            // cell twice outside the debounce window therefore counts as a match.
+                            // Pairs are compared by drawable ID; the check at the top keeps out the
+                            // first card itself and cards already matched.
                             if (click1Image == nos.get(position)) {
                                 correctCount++;
+                                matchedPositions.add(firstPosition);
+                                matchedPositions.add(position);
                                 click1Image = 0;
 
                                 if (correctCount == gridSize / 2) {

@@ -78,7 +78,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     Context context;
     private Handler handler = new Handler();
 
-    int lastClickPosition = -1;
+    ArrayList<Integer> foundPositions = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +164,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             progress1.setMax(100);
             progress1.setProgress(0);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
 
@@ -213,7 +214,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             }).start();
 
         }
-        showProgressBar = true;
 
         gridView = (GridView) findViewById(R.id.gridview_android_example);
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -307,7 +307,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     void startGame(final int fnoOfColumns) {
         isReady = false;
         correctClicks = 0;
-        lastClickPosition = -1;
+        foundPositions.clear();
         nos = new ArrayList<Integer>();
         ArrayList<Integer> intList = new ArrayList<Integer>();
 
@@ -368,12 +368,11 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                 if (randomList.contains(position)) {
                     if (view instanceof LinearLayout) {
 
-                        // This only blocks tapping the same position twice in a row, so one target
-                        // cannot be counted twice by double taps.
-                        if (lastClickPosition == position) {
+                        // A target already found in this round is not counted again.
+                        if (foundPositions.contains(position)) {
                             return;
                         }
-                        lastClickPosition = position;
+                        foundPositions.add(position);
                         correctClicks++;
                         LinearLayout linearLayout = (LinearLayout) view;
                         final LinearLayout linea = (LinearLayout) linearLayout.getChildAt(0);
@@ -529,6 +528,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             progress1.setMax(100);
             // This reset applies only when a new timer thread is being started here.
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
 
@@ -566,7 +566,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             }).start();
 
         }
-        showProgressBar = true;
     }
 
 
@@ -600,12 +599,14 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
         } else {
             Toast.makeText(this, "onRewardedVideoAdRewarded " + progressStatus1 + " Lvl " + level + "noOfColumns " + noOfColumns, Toast.LENGTH_SHORT).show();
             progress1.setProgress(progressStatus1);
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    while (progressStatus1 < 100) {
-                        // This compares for exact equality with 99, so it only matches when the
-                        // bar holds exactly 99.
-                        if (progress1.getProgress() == 99.0f) {
+                    // As the timer started in onCreate, this one ends when showProgressBar is
+                    // cleared (the game was won, so its screen paused, or left) and ends the game
+                    // once the bar reads 99 or more.
+                    while (showProgressBar && progressStatus1 <= 100) {
+                        if (progress1.getProgress() >= 99.0f) {
                             Intent intent = new Intent(MemoryMatchGameActivity.this, ResultScreenDynamicActivity.class);
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("level", level);
@@ -637,7 +638,6 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                 }
             }).start();
             isRewardLoaded = false;
-            showProgressBar = true;
             Handler ha = new Handler();
             gridView.startAnimation(AnimationUtils.loadAnimation(
                     getApplicationContext(), R.anim.translate_center_to_right));

@@ -10,9 +10,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -26,6 +29,25 @@ public class MemoryMatchGameActivityTest {
     private MemoryMatchGameActivity game;
     private boolean flashedAgain;
 
+    /**
+     * The losing order of the timer race: a timer thread that checks its flag before the method
+     * that made it goes on reads the flag as it stood when the thread was made. Once a test sets
+     * madeHere, this notes that flag and the method for each timer thread the game makes.
+     */
+    private final ArrayList<String> flagAsMade = new ArrayList<>();
+    private final ThreadLocal<Object> madeHere = new InheritableThreadLocal<Object>() {
+        @Override
+        protected Object childValue(Object parentValue) {
+            StackTraceElement[] stack = new Throwable().getStackTrace();
+            int maker = 1;
+            while (stack[maker].getClassName().startsWith("java."))
+                maker++;
+            if (stack[maker].getClassName().equals(MemoryMatchGameActivity.class.getName()))
+                flagAsMade.add(stack[maker].getMethodName() + " " + game.showProgressBar);
+            return parentValue;
+        }
+    };
+
     @Before
     public void setUp() {
         TestHost.reset();
@@ -36,11 +58,59 @@ public class MemoryMatchGameActivityTest {
     }
 
     @After
-    public void stopTimers() {
+    public void stopTimers() throws InterruptedException {
         if (game != null) {
             game.showProgressBar = false;
             game.progressStatus1 = 101;
         }
+        for (Thread timer : timers())
+            timer.join(2000);
+        madeHere.remove();
+    }
+
+    /** The game's timer threads that are running. */
+    private static ArrayList<Thread> timers() {
+        ArrayList<Thread> timers = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                if (frame.getClassName().startsWith(MemoryMatchGameActivity.class.getName() + "$")
+                        && !timers.contains(thread))
+                    timers.add(thread);
+        return timers;
+    }
+
+    /** Lets the game's timer threads run out while the main looper turns, as a phone's does. */
+    private static void runTimers() throws InterruptedException {
+        for (Thread timer : timers())
+            while (timer.isAlive()) {
+                timer.join(10);
+                TestHost.idle(10);
+            }
+    }
+
+    /** A level-2 game whose timer has ended, its cells flashed and turned back. */
+    private void levelTwo() throws InterruptedException {
+        MemoryMatchGameActivity.level = 2;
+        ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class);
+        game = controller.get();
+        controller.setup();
+        game.showProgressBar = false;
+        for (Thread timer : timers())
+            timer.join();
+        TestHost.idle(600 + game.gridSize * 120);
+    }
+
+    /** Loses a level-2 game by a wrong tap with the bar at 98, and takes the rewarded video to go on. */
+    private void goOnAfterTheVideoAt98() throws InterruptedException {
+        levelTwo();
+        for (int cell = 0; ; cell++)
+            if (!game.randomList.contains(cell)) {
+                tap(cell);
+                break;
+            }
+        game.progressStatus1 = 98;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
+        TestHost.idle(600);
     }
 
     private void tap(int position) {
@@ -119,5 +189,48 @@ public class MemoryMatchGameActivityTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertNotSame(grid, game.grisViewCustomeAdapter);
         winThreeRounds();
+    }
+
+    /** A timer thread of onCreate or onResume that checked its flag first read false and ended: the level had no time limit. */
+    @Test
+    public void aTimerThreadThatChecksFirstFindsItsFlagSet() {
+        madeHere.set(this);
+        MemoryMatchGameActivity.level = 1;
+        ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class);
+        game = controller.get();
+        controller.setup().pause().resume();
+        assertEquals(Arrays.asList("onCreate true", "onResume true"), flagAsMade);
+    }
+
+    /**
+     * After the rewarded video the full bar ended nothing (the board could then be won with
+     * TIME_SAVED 0); it ends the game now, but not a game that was left.
+     */
+    @Test
+    public void afterTheRewardedVideoAFullBarEndsTheGameUnlessItWasLeft() throws InterruptedException {
+        madeHere.set(this);
+        goOnAfterTheVideoAt98();
+        runTimers();
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        goOnAfterTheVideoAt98();
+        game.onBackPressed();
+        runTimers();
+        assertEquals(MegaMenuGridActivity.class.getName(),
+                shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals(2, Collections.frequency(flagAsMade, "onRewardedVideoAdClosed true"));
+    }
+
+    /** A found cell counted again when tapped after another: at level 2, cells 2, 4, 2 won a round whose cell 5 was never tapped. */
+    @Test
+    public void aFoundCellTappedAgainDoesNotCountAgain() throws InterruptedException {
+        levelTwo();
+        ArrayList<Integer> targets = new ArrayList<>(game.randomList);
+        tap(targets.get(0));
+        tap(targets.get(1));
+        tap(targets.get(0));
+        assertEquals(0, game.stars);
+        tap(targets.get(2));
+        assertEquals(1, game.stars);
     }
 }
