@@ -265,8 +265,8 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
         Typeface textFont = Typeface.createFromAsset(getAssets(), "font/Bariol_Regular.otf");
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progressbar);
         progress1.setProgress(0);
-        // The timer thread is only started while showProgressBar is false. It is then set true at
-        // 302, which also keeps the thread's loop running.
+        // The timer thread is only started while showProgressBar is false. It is set true before the
+        // start, which also keeps the thread's loop running.
         if (!showProgressBar) {
             progressStatus1 = 0;
             progressStatus1 = 0;
@@ -276,6 +276,7 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
             progress1.setProgress(0);
 
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -321,7 +322,6 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
                 }
             }).start();
         }
-        showProgressBar = true;
         // Cell lists are rebuilt every round from the current level, with 0 always kept as the
         // first position.
         x.clear();

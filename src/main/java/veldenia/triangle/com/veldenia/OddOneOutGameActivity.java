@@ -205,7 +205,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
 
             // The worker thread advances the timer one step per sleep. It exits when
             // showProgressBar goes false, 100 steps pass, or back is pressed. showProgressBar is
-            // set true just after start.
+            // set true before the start.
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100 && !backPressed) {
@@ -236,7 +237,6 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                 }
             }).start();
         }
-        showProgressBar = true;
         // Screen size is stored in static fields so other classes can read it without a Context.
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
@@ -459,6 +459,7 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
             progress1.setProgressBackgroundColor(Color.parseColor("#634983"));
             progress1.setMax(100f);
             progressStatus1 = 0;
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
@@ -493,7 +494,6 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                 }
             }).start();
         }
-        showProgressBar = true;
     }
 
     private void loadRewardedVideoAd() {

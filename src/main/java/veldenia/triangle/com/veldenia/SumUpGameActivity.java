@@ -114,8 +114,10 @@ public class SumUpGameActivity extends AppCompatActivity {
 
 
             // Background timer: it advances progress by 1 per tick and opens the result screen
-            // once progress reaches 99. The loop runs only while showProgressBar is true, and that
-            // is set right after the thread starts.
+            // once progress reaches 99. The loop runs only while showProgressBar is true, so that
+            // is set before the thread starts. It also keeps onResume from starting a second timer
+            // thread for the same screen.
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
@@ -160,9 +162,6 @@ public class SumUpGameActivity extends AppCompatActivity {
         }
 
 
-        // Marks the timer as running so onResume does not start a second timer thread for the same
-        // screen.
-        showProgressBar = true;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         WindowManager windowManager = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -593,6 +592,7 @@ public class SumUpGameActivity extends AppCompatActivity {
             progressStatus1 = 0;
 
 
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
@@ -644,9 +644,6 @@ public class SumUpGameActivity extends AppCompatActivity {
             }).start();
 
         }
-
-
-        showProgressBar = true;
     }
 
     /**
