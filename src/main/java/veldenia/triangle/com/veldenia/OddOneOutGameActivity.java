@@ -531,12 +531,14 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
 
             // Rewarded: the timer resumes from its current value and a fresh grid is built.
             progress1.setProgress(progressStatus1);
+            showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
-                    while (progressStatus1 < 100) {
-                        // Exact equality with 99f is the end condition for this timer. The loop
-                        // also stops once progressStatus1 reaches 100.
-                        if (progress1.getProgress() == 99f) {
+                    // As the first timer: a bar at 99 or more ends the game, and the loop stops once
+                    // the game was won or left.
+                    while (showProgressBar && progressStatus1 <= 100 && !backPressed) {
+                        if (progress1.getProgress() >= 99f) {
+                            showProgressBar = false;
                             Intent mIntent = new Intent(OddOneOutGameActivity.this, ResultScreenDynamicActivity.class);
                             Bundle mBundle = new Bundle();
                             mBundle.putInt("level", level);
@@ -567,7 +569,6 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
             }).start();
             // The reward is used up, so a later wrong pick goes straight to the result screen.
             isRewardLoaded = false;
-            showProgressBar = true;
             Handler handler = new Handler();
             gridView.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_center_to_right));
             handler.postDelayed(new Runnable() {

@@ -13,13 +13,16 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OddOneOutGameTest {
@@ -96,6 +99,29 @@ public class OddOneOutGameTest {
         List<Boolean> seen = flagsAtTimerStarts(controller.get(), () -> controller.setup().pause().resume());
         controller.pause();
         assertEquals(Arrays.asList(true, true), seen);
+    }
+
+    @Test
+    public void afterAContinueRunningOutOfTimeEndsTheGame() throws InterruptedException {
+        OddOneOutGameActivity.level = 2;
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        OddOneOutGameActivity game = Robolectric.buildActivity(OddOneOutGameActivity.class).setup().get();
+        Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+        timers.removeAll(before);
+        TestHost.idle(100);
+        tap(game, (oddTile() + 1) % OddImageAdapter.images.length);
+        // The first timer sees the game stopped at its next tick.
+        for (Thread timer : timers)
+            timer.join(2000);
+        // Most of the level's time is used.
+        game.progressStatus1 = 98;
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes)).performClick();
+        for (int i = 0; i < 60 && shadowOf(game).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(50);
+            TestHost.idle(50);
+        }
+        // The time ran out: the result screen opened.
+        TestHost.next(game, ResultScreenDynamicActivity.class);
     }
 
     /**
