@@ -133,6 +133,7 @@ public class RotationGameActivity extends AppCompatActivity {
                     if (progress1.getProgress() >= 99) {
                         showProgressBar = false;
                         Intent intent = new Intent(RotationGameActivity.this, ResultScreenDynamicActivity.class);
+                        backgroundmusic.stop();
                         startActivity(intent);
                         finish();
                     }

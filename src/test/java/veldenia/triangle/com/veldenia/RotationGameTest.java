@@ -8,7 +8,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RotationGameTest {
@@ -35,5 +37,16 @@ public class RotationGameTest {
         result.findViewById(R.id.nextLevel).performClick();
         TestHost.next(result, RotationGameActivity.class);
         assertEquals(2, RotationGameActivity.level);
+    }
+
+    @Test
+    public void runningOutOfTimeStopsTheMusic() throws InterruptedException {
+        RotationGameActivity game = TestHost.startGame(10, GameCodeEnums.ROTATION_MEMORY, RotationGameActivity.class);
+        // The bar is full, as after the time of the level.
+        game.progress1.setProgress(99);
+        for (int i = 0; i < 40 && shadowOf(game).peekNextStartedActivity() == null; i++)
+            Thread.sleep(50);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertFalse("the music plays on", game.backgroundmusic.isPlaying());
     }
 }
