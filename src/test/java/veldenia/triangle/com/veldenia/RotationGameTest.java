@@ -1,11 +1,16 @@
 package veldenia.triangle.com.veldenia;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.widget.GridView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,5 +53,24 @@ public class RotationGameTest {
             Thread.sleep(50);
         TestHost.next(game, ResultScreenDynamicActivity.class);
         assertFalse("the music plays on", game.backgroundmusic.isPlaying());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aQuarterTurnOfTheCircleShows() {
+        Bitmap picture = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.drawable.circle_colors_rotation_game);
+        Matrix quarter = new Matrix();
+        quarter.setRotate(90);
+        Bitmap turned = Bitmap.createBitmap(picture, 0, 0, picture.getWidth(), picture.getHeight(), quarter, false);
+        int[] before = new int[picture.getWidth() * picture.getHeight()];
+        int[] after = new int[before.length];
+        picture.getPixels(before, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        turned.getPixels(after, 0, picture.getWidth(), 0, 0, picture.getWidth(), picture.getHeight());
+        int changed = 0;
+        for (int i = 0; i < before.length; i++)
+            if (before[i] != after[i])
+                changed++;
+        // More than a tenth of the picture, not just the edge of a round shape.
+        assertTrue(changed + " of " + before.length + " pixels changed", changed > before.length / 10);
     }
 }
