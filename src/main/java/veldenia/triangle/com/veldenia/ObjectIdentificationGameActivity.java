@@ -593,6 +593,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView  img = ((ImageView) v);
 
                         // A click is right only if the tapped image is the next one in shown
@@ -627,8 +628,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                             startActivity(intentRresultDynamic);
                             finish();
                         }
-                        // Runs after every tap, including one that has just called finish(). The
-                        // next tap compares against the next shown image.
+                        // Runs after every tap. Once the round has ended (finish() above), a
+                        // further tap returns at the top and does nothing.
                         clickIndex++;
                     }
                 });
@@ -644,6 +645,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
@@ -681,6 +683,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
@@ -714,6 +717,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom4.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
@@ -749,6 +753,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom5.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -784,6 +789,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom6.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -819,6 +825,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom7.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -854,6 +861,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom8.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -892,6 +900,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom9.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -931,6 +940,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom10.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
@@ -966,6 +976,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom11.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
@@ -1001,6 +1012,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                 iconBottom12.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
                         if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {

@@ -10,7 +10,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectIdentificationGameActivityTest {
@@ -64,5 +66,15 @@ public class ObjectIdentificationGameActivityTest {
         ResultScreenDynamicActivity result = playRight(game);
         assertEquals(16, savedLevel());
         assertEquals(View.GONE, result.findViewById(R.id.nextLevel).getVisibility());
+    }
+
+    /** A tap after the final right tap read past the shown pictures and threw inside onClick. */
+    @Test
+    public void tapsAfterTheWinDoNothing() {
+        ObjectIdentificationGameActivity game = TestHost.startGame(9, GameCodeEnums.MEMORY_POWER, ObjectIdentificationGameActivity.class);
+        playRight(game);
+        for (int n = 1; n <= 12; n++)
+            game.findViewById(game.getResources().getIdentifier("obj_down_icon" + n, "id", game.getPackageName())).performClick();
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
