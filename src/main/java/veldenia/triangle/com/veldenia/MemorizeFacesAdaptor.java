@@ -129,12 +129,12 @@ public class MemorizeFacesAdaptor extends BaseAdapter {
     }
 
     /**
-     * The result is 85% of the screen height, with integer math. For example, 1920 - 1920 * 15 /
-     * 100 = 1632.
+     * The result is half of 85% of the screen height, with integer math, so the two couples of a
+     * batch are on screen together. For example, (1920 - 1920 * 15 / 100) / 2 = 816.
      */
     private int getActualHeight(int screenHeight) {
         int requiredHeight;
-        requiredHeight = screenHeight - (screenHeight * 15 / 100);
+        requiredHeight = (screenHeight - (screenHeight * 15 / 100)) / 2;
         return requiredHeight;
     }
 }

@@ -74,7 +74,7 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
     MediaPlayer backgroundmusic;
 
     int[] images ={R.drawable.male1,R.drawable.male2,R.drawable.male3,R.drawable.male4,
-            R.drawable.male4,R.drawable.male5,R.drawable.male6,R.drawable.male7,
+            R.drawable.male20,R.drawable.male5,R.drawable.male6,R.drawable.male7,
             R.drawable.male8,R.drawable.male9,R.drawable.male10,R.drawable.male11,
             R.drawable.male12,R.drawable.male13,R.drawable.male14,R.drawable.male15,
             R.drawable.male16,R.drawable.male17,R.drawable.male18,R.drawable.male19,
@@ -83,7 +83,7 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
             R.drawable.male29,R.drawable.male30};
 
     int[] femaleImages = {R.drawable.female1,R.drawable.female2,R.drawable.female3,R.drawable.female4,
-            R.drawable.female4,R.drawable.female5,R.drawable.female6,R.drawable.female7,
+            R.drawable.female20,R.drawable.female5,R.drawable.female6,R.drawable.female7,
             R.drawable.female8,R.drawable.female9,R.drawable.female10,R.drawable.female11,
             R.drawable.female12,R.drawable.female13,R.drawable.female14,R.drawable.female15,
             R.drawable.female16,R.drawable.female17,R.drawable.female18,R.drawable.female19,

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,5 +88,24 @@ public class MemorizeFacesGameActivityTest {
         ResultScreenDynamicActivity result = choose(partnerChoice());
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(16, savedLevel());
+    }
+
+    /** male4 and female4 were each listed twice: level 15, which shows every couple, had 29 different ones. */
+    @Test
+    public void lastLevelShowsThirtyDifferentCouples() {
+        start(15);
+        partnerChoice();
+        assertEquals(30, game.hashMap.size());
+        assertEquals(30, new HashSet<>(game.hashMap.values()).size());
+    }
+
+    /** Each couple's row was 85% of the screen high, so the second couple of a batch was off screen. */
+    @Test
+    public void bothCouplesOfABatchAreOnScreen() {
+        start(1);
+        TestHost.idle(100);
+        GridView grid = game.findViewById(R.id.gridview);
+        assertEquals(2, grid.getChildCount());
+        assertTrue(grid.getChildAt(1).getBottom() <= grid.getHeight());
     }
 }
