@@ -1830,9 +1830,9 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
 
 
     /**
-     * Reads a serialized Map from the named private file and returns the highest N from 2 to 14
-     * whose "levelCompletedN" key is present. It returns 1 when none is present. Keys above 14 are
-     * not checked, so the result never exceeds 14.
+     * Reads a serialized Map from the named private file and returns the highest N from 2 to 16
+     * whose "levelCompletedN" key is present. It returns 1 when none is present. A level-15 win
+     * writes "levelCompleted16", as the prefs-based games store 16 then.
      */
     public static int getCompletedLevel(Context context, String filename) {
         int completedLevel = 1;
@@ -1841,7 +1841,11 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             FileInputStream rdfs = context.openFileInput(filename);
             ObjectInputStream oos = new ObjectInputStream(rdfs);
             dictionaries = (Map) oos.readObject();
-            if (dictionaries.get("levelCompleted14") != null) {
+            if (dictionaries.get("levelCompleted16") != null) {
+                completedLevel = 16;
+            } else if (dictionaries.get("levelCompleted15") != null) {
+                completedLevel = 15;
+            } else if (dictionaries.get("levelCompleted14") != null) {
                 completedLevel = 14;
             } else if (dictionaries.get("levelCompleted13") != null) {
                 completedLevel = 13;

@@ -180,4 +180,14 @@ public class ResultScreenDynamicActivityTest {
         screen.findViewById(R.id.nextLevel).performClick();
         assertStarted(screen, MemoryMatchGameActivity.class);
     }
+
+    /** Multitasking keeps its levels in the "math" file, whose keys were read only up to levelCompleted14. */
+    @Test
+    public void multitaskingWinsAtLevelsFourteenAndFifteenCount() {
+        result(14, 14, true, 0);
+        // 14 levels cleared give 280 neurons; the 15th brings 320, past the 300 threshold.
+        ResultScreenDynamicActivity screen = result(14, 15, true, 0);
+        assertTrue(text(screen, R.id.total_neurons).endsWith(": 320"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.next_level_unlocked).getVisibility());
+    }
 }
