@@ -126,12 +126,4 @@ public class SplashScreenActivity extends Activity {
 
 
     }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Calls onCreate on every resume, which repeats the whole setup, including the timers and
-        // the ad init.
-        this.onCreate(Bundle.EMPTY);
-    }
 }

@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -63,5 +64,17 @@ public class SplashScreenActivityTest {
         TestHost.idle(5100);
         Intent menu = shadowOf(splash).getNextStartedActivity();
         assertEquals(MegaMenuGridActivity.class.getName(), menu.getComponent().getClassName());
+    }
+
+    /** onResume ran onCreate again, so each return to the splash started a further timer and menu. */
+    @Test
+    public void leavingAndComingBackStartsTheMenuOnce() {
+        ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class)
+                .create().start().resume();
+        TestHost.idle(1000);
+        controller.pause().stop().restart().start().resume();
+        TestHost.idle(20000);
+        TestHost.next(controller.get(), MegaMenuGridActivity.class);
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
