@@ -91,7 +91,8 @@ public class ResultScreenDynamicActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin1).getVisibility());
 
         screen.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(screen, ComparingSkillsGameActivity.class);
+        // Its timer thread is stopped: left running, it opens a result screen in a later test.
+        TestHost.next(screen, ComparingSkillsGameActivity.class).showProgressBar = false;
         assertEquals(3, ComparingSkillsGameActivity.level);
     }
 
