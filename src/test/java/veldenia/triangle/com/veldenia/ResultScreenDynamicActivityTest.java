@@ -91,7 +91,8 @@ public class ResultScreenDynamicActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lin1).getVisibility());
 
         screen.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(screen, ComparingSkillsGameActivity.class);
+        // Its timer thread is stopped: left running, it opens a result screen in a later test.
+        TestHost.next(screen, ComparingSkillsGameActivity.class).showProgressBar = false;
         assertEquals(3, ComparingSkillsGameActivity.level);
     }
 
@@ -179,5 +180,15 @@ public class ResultScreenDynamicActivityTest {
         assertEquals(View.INVISIBLE, screen.findViewById(R.id.rank_value).getVisibility());
         screen.findViewById(R.id.nextLevel).performClick();
         assertStarted(screen, MemoryMatchGameActivity.class);
+    }
+
+    /** Multitasking keeps its levels in the "math" file, whose keys were read only up to levelCompleted14. */
+    @Test
+    public void multitaskingWinsAtLevelsFourteenAndFifteenCount() {
+        result(14, 14, true, 0);
+        // 14 levels cleared give 280 neurons; the 15th brings 320, past the 300 threshold.
+        ResultScreenDynamicActivity screen = result(14, 15, true, 0);
+        assertTrue(text(screen, R.id.total_neurons).endsWith(": 320"));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.next_level_unlocked).getVisibility());
     }
 }
