@@ -9,9 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,39 +43,13 @@ public class DuplicateFinderGameTest {
     public void theTimerThreadFindsItsFlagSetEvenIfItChecksFirst() throws Exception {
         DuplicateFinderGameActivity game = TestHost.startGame(13, GameCodeEnums.DUPLICATE_FINDER, DuplicateFinderGameActivity.class);
         // The timer of the first round, made when the round's countdown ends.
-        List<Boolean> seen = flagsAtTimerStarts(game, () -> {
+        // (A game an earlier test left open may also make threads, until its own countdown ends.)
+        List<Boolean> seen = TestHost.flagsAtThreadStarts(DuplicateFinderGameActivity.class,
+                () -> game.findViewById(R.id.gameLayout).getVisibility() == View.VISIBLE ? game.showProgressBar : null, () -> {
             countDown(game);
             return null;
         });
         assertTrue("the timer thread would end at once if it checked first", seen.get(0));
-    }
-
-    /**
-     * The game's timer flag each time the game makes a thread while {@code run} runs and its board
-     * shows, read on the making thread before the new thread is started: what the new thread's first
-     * check finds if it runs before the game goes on. (A game an earlier test left open may also
-     * make threads, until its own countdown ends.)
-     */
-    private static List<Boolean> flagsAtTimerStarts(DuplicateFinderGameActivity game, Callable<?> run) throws Exception {
-        List<Boolean> seen = new ArrayList<>();
-        InheritableThreadLocal<Object> hook = new InheritableThreadLocal<Object>() {
-            @Override
-            protected Object childValue(Object parent) {
-                StackTraceElement[] stack = new Throwable().getStackTrace();
-                for (int i = 1; i < stack.length; i++)
-                    if (stack[i].getClassName().equals(DuplicateFinderGameActivity.class.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName())
-                            && game.findViewById(R.id.gameLayout).getVisibility() == View.VISIBLE)
-                        seen.add(game.showProgressBar);
-                return parent;
-            }
-        };
-        hook.set(game);
-        try {
-            run.call();
-        } finally {
-            hook.remove();
-        }
-        return seen;
     }
 
     /** Lets the real-time round countdown fill, running its posts as they come. */

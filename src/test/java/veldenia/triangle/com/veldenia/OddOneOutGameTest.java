@@ -11,12 +11,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,7 +94,8 @@ public class OddOneOutGameTest {
     public void eachTimerThreadFindsItsFlagSetEvenIfItChecksFirst() throws Exception {
         ActivityController<OddOneOutGameActivity> controller = Robolectric.buildActivity(OddOneOutGameActivity.class);
         // The timers of onCreate and, after a pause, of onResume.
-        List<Boolean> seen = flagsAtTimerStarts(controller.get(), () -> controller.setup().pause().resume());
+        List<Boolean> seen = TestHost.flagsAtThreadStarts(OddOneOutGameActivity.class, () -> controller.get().showProgressBar,
+                () -> controller.setup().pause().resume());
         controller.pause();
         assertEquals(Arrays.asList(true, true), seen);
     }
@@ -122,32 +121,6 @@ public class OddOneOutGameTest {
         }
         // The time ran out: the result screen opened.
         TestHost.next(game, ResultScreenDynamicActivity.class);
-    }
-
-    /**
-     * The game's timer flag each time the game makes a thread while {@code run} runs, read on the
-     * making thread before the new thread is started: what the new thread's first check finds if it
-     * runs before the game goes on.
-     */
-    private static List<Boolean> flagsAtTimerStarts(OddOneOutGameActivity game, Callable<?> run) throws Exception {
-        List<Boolean> seen = new ArrayList<>();
-        InheritableThreadLocal<Object> hook = new InheritableThreadLocal<Object>() {
-            @Override
-            protected Object childValue(Object parent) {
-                StackTraceElement[] stack = new Throwable().getStackTrace();
-                for (int i = 1; i < stack.length; i++)
-                    if (stack[i].getClassName().equals(OddOneOutGameActivity.class.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName()))
-                        seen.add(game.showProgressBar);
-                return parent;
-            }
-        };
-        hook.set(game);
-        try {
-            run.call();
-        } finally {
-            hook.remove();
-        }
-        return seen;
     }
 
     private static void tap(OddOneOutGameActivity game, int position) {

@@ -14,7 +14,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,35 +46,10 @@ public class SumUpGameTest {
     public void eachTimerThreadFindsItsFlagSetEvenIfItChecksFirst() throws Exception {
         ActivityController<SumUpGameActivity> controller = Robolectric.buildActivity(SumUpGameActivity.class);
         // The timers of onCreate and, after a pause, of onResume.
-        List<Boolean> seen = flagsAtTimerStarts(controller.get(), () -> controller.setup().pause().resume());
+        List<Boolean> seen = TestHost.flagsAtThreadStarts(SumUpGameActivity.class, () -> controller.get().showProgressBar,
+                () -> controller.setup().pause().resume());
         controller.pause();
         assertEquals(Arrays.asList(true, true), seen);
-    }
-
-    /**
-     * The game's timer flag each time the game makes a thread while {@code run} runs, read on the
-     * making thread before the new thread is started: what the new thread's first check finds if it
-     * runs before the game goes on.
-     */
-    private static List<Boolean> flagsAtTimerStarts(SumUpGameActivity game, Callable<?> run) throws Exception {
-        List<Boolean> seen = new ArrayList<>();
-        InheritableThreadLocal<Object> hook = new InheritableThreadLocal<Object>() {
-            @Override
-            protected Object childValue(Object parent) {
-                StackTraceElement[] stack = new Throwable().getStackTrace();
-                for (int i = 1; i < stack.length; i++)
-                    if (stack[i].getClassName().equals(SumUpGameActivity.class.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName()))
-                        seen.add(game.showProgressBar);
-                return parent;
-            }
-        };
-        hook.set(game);
-        try {
-            run.call();
-        } finally {
-            hook.remove();
-        }
-        return seen;
     }
 
     /** Taps cells whose numbers add up to the target shown. */

@@ -10,7 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
@@ -76,5 +80,33 @@ final class TestHost {
     /** The app's saved settings and levels. */
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
+    }
+
+    /**
+     * The losing order of a timer race: a thread that checks its flag before the code that made it
+     * goes on reads the flag as it stood when the thread was made. This notes {@code flag} (unless
+     * null) each time a method of {@code game} makes a thread while {@code run} runs, read on the
+     * making thread before the new thread is started.
+     */
+    static List<Boolean> flagsAtThreadStarts(Class<?> game, Supplier<Boolean> flag, Callable<?> run) throws Exception {
+        List<Boolean> seen = new ArrayList<>();
+        InheritableThreadLocal<Object> hook = new InheritableThreadLocal<Object>() {
+            @Override
+            protected Object childValue(Object parent) {
+                StackTraceElement[] stack = new Throwable().getStackTrace();
+                for (int i = 1; i < stack.length; i++)
+                    if (stack[i].getClassName().equals(game.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName())
+                            && flag.get() != null)
+                        seen.add(flag.get());
+                return parent;
+            }
+        };
+        hook.set(game);
+        try {
+            run.call();
+        } finally {
+            hook.remove();
+        }
+        return seen;
     }
 }
