@@ -35,7 +35,8 @@ public class DuplicateFinderGameTest {
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, TestHost.prefs().getInt("PairLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(result, DuplicateFinderGameActivity.class);
+        // Its real-time countdown is stopped, so that it posts nothing into later tests.
+        TestHost.next(result, DuplicateFinderGameActivity.class).tm2.cancel();
         assertEquals(2, DuplicateFinderGameActivity.level);
     }
 
@@ -43,9 +44,7 @@ public class DuplicateFinderGameTest {
     public void theTimerThreadFindsItsFlagSetEvenIfItChecksFirst() throws Exception {
         DuplicateFinderGameActivity game = TestHost.startGame(13, GameCodeEnums.DUPLICATE_FINDER, DuplicateFinderGameActivity.class);
         // The timer of the first round, made when the round's countdown ends.
-        // (A game an earlier test left open may also make threads, until its own countdown ends.)
-        List<Boolean> seen = TestHost.flagsAtThreadStarts(DuplicateFinderGameActivity.class,
-                () -> game.findViewById(R.id.gameLayout).getVisibility() == View.VISIBLE ? game.showProgressBar : null, () -> {
+        List<Boolean> seen = TestHost.flagsAtThreadStarts(DuplicateFinderGameActivity.class, () -> game.showProgressBar, () -> {
             countDown(game);
             return null;
         });

@@ -40,7 +40,8 @@ public class ShakeMemoryGameTest {
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, TestHost.prefs().getInt("ShakeMemoryLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(result, ShakeMemoryGameActivity.class);
+        // Its real-time countdown ring is stopped, so that it posts nothing into later tests.
+        TestHost.next(result, ShakeMemoryGameActivity.class).tm2.cancel();
         assertEquals(2, ShakeMemoryGameActivity.level);
     }
 

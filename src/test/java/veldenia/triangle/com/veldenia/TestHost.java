@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertEquals;
@@ -84,20 +84,19 @@ final class TestHost {
 
     /**
      * The losing order of a timer race: a thread that checks its flag before the code that made it
-     * goes on reads the flag as it stood when the thread was made. This notes {@code flag} (unless
-     * null) each time a method of {@code game} makes a thread while {@code run} runs, read on the
-     * making thread before the new thread is started.
+     * goes on reads the flag as it stood when the thread was made. This notes {@code flag} each time
+     * a method of {@code game} makes a thread while {@code run} runs, read on the making thread
+     * before the new thread is started.
      */
-    static List<Boolean> flagsAtThreadStarts(Class<?> game, Supplier<Boolean> flag, Callable<?> run) throws Exception {
+    static List<Boolean> flagsAtThreadStarts(Class<?> game, BooleanSupplier flag, Callable<?> run) throws Exception {
         List<Boolean> seen = new ArrayList<>();
         InheritableThreadLocal<Object> hook = new InheritableThreadLocal<Object>() {
             @Override
             protected Object childValue(Object parent) {
                 StackTraceElement[] stack = new Throwable().getStackTrace();
                 for (int i = 1; i < stack.length; i++)
-                    if (stack[i].getClassName().equals(game.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName())
-                            && flag.get() != null)
-                        seen.add(flag.get());
+                    if (stack[i].getClassName().equals(game.getName()) && stack[i - 1].getClassName().equals(Thread.class.getName()))
+                        seen.add(flag.getAsBoolean());
                 return parent;
             }
         };
