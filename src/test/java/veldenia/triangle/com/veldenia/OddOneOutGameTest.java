@@ -44,7 +44,8 @@ public class OddOneOutGameTest {
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, TestHost.prefs().getInt("oddOneOutLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(result, OddOneOutGameActivity.class);
+        // Its real-time timer is stopped, so that it posts nothing into later tests.
+        TestHost.next(result, OddOneOutGameActivity.class).showProgressBar = false;
         assertEquals(2, OddOneOutGameActivity.level);
     }
 

@@ -40,7 +40,8 @@ public class RotationGameTest {
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, TestHost.prefs().getInt("rotationLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(result, RotationGameActivity.class);
+        // Its real-time timer is stopped, so that it posts nothing into later tests.
+        TestHost.next(result, RotationGameActivity.class).showProgressBar = false;
         assertEquals(2, RotationGameActivity.level);
     }
 

@@ -38,7 +38,8 @@ public class SumUpGameTest {
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, TestHost.prefs().getInt("sumUpLevel", 0));
         result.findViewById(R.id.nextLevel).performClick();
-        TestHost.next(result, SumUpGameActivity.class);
+        // Its real-time timer is stopped, so that it posts nothing into later tests.
+        TestHost.next(result, SumUpGameActivity.class).showProgressBar = false;
         assertEquals(2, SumUpGameActivity.level);
     }
 
