@@ -29,25 +29,6 @@ public class MemoryMatchGameActivityTest {
     private MemoryMatchGameActivity game;
     private boolean flashedAgain;
 
-    /**
-     * The losing order of the timer race: a timer thread that checks its flag before the method
-     * that made it goes on reads the flag as it stood when the thread was made. Once a test sets
-     * madeHere, this notes that flag and the method for each timer thread the game makes.
-     */
-    private final ArrayList<String> flagAsMade = new ArrayList<>();
-    private final ThreadLocal<Object> madeHere = new InheritableThreadLocal<Object>() {
-        @Override
-        protected Object childValue(Object parentValue) {
-            StackTraceElement[] stack = new Throwable().getStackTrace();
-            int maker = 1;
-            while (stack[maker].getClassName().startsWith("java."))
-                maker++;
-            if (stack[maker].getClassName().equals(MemoryMatchGameActivity.class.getName()))
-                flagAsMade.add(stack[maker].getMethodName() + " " + game.showProgressBar);
-            return parentValue;
-        }
-    };
-
     @Before
     public void setUp() {
         TestHost.reset();
@@ -65,7 +46,6 @@ public class MemoryMatchGameActivityTest {
         }
         for (Thread timer : timers())
             timer.join(2000);
-        madeHere.remove();
     }
 
     /** The game's timer threads that are running. */
@@ -193,13 +173,13 @@ public class MemoryMatchGameActivityTest {
 
     /** A timer thread of onCreate or onResume that checked its flag first read false and ended: the level had no time limit. */
     @Test
-    public void aTimerThreadThatChecksFirstFindsItsFlagSet() {
-        madeHere.set(this);
+    public void aTimerThreadThatChecksFirstFindsItsFlagSet() throws Exception {
         MemoryMatchGameActivity.level = 1;
         ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class);
         game = controller.get();
-        controller.setup().pause().resume();
-        assertEquals(Arrays.asList("onCreate true", "onResume true"), flagAsMade);
+        // The timers of onCreate and, after a pause, of onResume.
+        assertEquals(Arrays.asList(true, true), TestHost.flagsAtThreadStarts(MemoryMatchGameActivity.class,
+                () -> game.showProgressBar, () -> controller.setup().pause().resume()));
     }
 
     /**
@@ -207,18 +187,21 @@ public class MemoryMatchGameActivityTest {
      * TIME_SAVED 0); it ends the game now, but not a game that was left.
      */
     @Test
-    public void afterTheRewardedVideoAFullBarEndsTheGameUnlessItWasLeft() throws InterruptedException {
-        madeHere.set(this);
-        goOnAfterTheVideoAt98();
-        runTimers();
-        TestHost.next(game, ResultScreenDynamicActivity.class);
-        goOnAfterTheVideoAt98();
-        game.onBackPressed();
-        runTimers();
+    public void afterTheRewardedVideoAFullBarEndsTheGameUnlessItWasLeft() throws Exception {
+        // Two games, each with the timer of onCreate and the one the continue starts.
+        assertEquals(Collections.nCopies(4, true), TestHost.flagsAtThreadStarts(MemoryMatchGameActivity.class,
+                () -> game.showProgressBar, () -> {
+                    goOnAfterTheVideoAt98();
+                    runTimers();
+                    TestHost.next(game, ResultScreenDynamicActivity.class);
+                    goOnAfterTheVideoAt98();
+                    game.onBackPressed();
+                    runTimers();
+                    return null;
+                }));
         assertEquals(MegaMenuGridActivity.class.getName(),
                 shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertEquals(2, Collections.frequency(flagAsMade, "onRewardedVideoAdClosed true"));
     }
 
     /** A found cell counted again when tapped after another: at level 2, cells 2, 4, 2 won a round whose cell 5 was never tapped. */
