@@ -70,6 +70,27 @@ public class LeaderBoardsActivityTest {
     }
 
     @Test
+    public void submittedTotalCountsMultitaskingLevelsFourteenAndFifteen() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        // All 15 Multitasking levels won (320) and 3 of Memory Match (20).
+        TestHost.prefs().edit().putInt("MemoryMatchLevel", 4).commit();
+        HashMap<String, String> math = new HashMap<>();
+        for (int level = 2; level <= 16; level++) {
+            math.put("levelCompleted" + level, "Y");
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("math", Context.MODE_PRIVATE))) {
+            out.writeObject(math);
+        }
+        MegaMenuGridActivity menu = Robolectric.buildActivity(MegaMenuGridActivity.class).setup().get();
+        menu.findViewById(R.id.leaderboard_button).performClick();
+        TestHost.next(menu, LeaderBoardsActivity.class);
+        TestHost.idle(100);
+
+        assertEquals(340, ResultScreenDynamicActivity.totalNeuronsAchieved(app));
+        assertEquals(Collections.singletonList(340L), LeaderboardsClient.submittedScores.get("YOUR_LEADERBOARD_ID"));
+    }
+
+    @Test
     public void failedSignInShowsTheErrorDialog() {
         GoogleSignIn.signInFails = true;
         LeaderBoardsActivity board = Robolectric.buildActivity(LeaderBoardsActivity.class).setup().get();

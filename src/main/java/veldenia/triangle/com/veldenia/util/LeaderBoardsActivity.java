@@ -95,7 +95,11 @@ public class LeaderBoardsActivity extends AppCompatActivity {
      */
     private int getCompletedLevel(Map map){
         int levelCompleted = 0;
-        if(map.get("levelCompleted14")!=null){
+        if(map.get("levelCompleted16")!=null){
+            levelCompleted=16;
+        }else if(map.get("levelCompleted15")!=null){
+            levelCompleted=15;
+        }else if(map.get("levelCompleted14")!=null){
             levelCompleted=14;
         }else if(map.get("levelCompleted13")!=null){
             levelCompleted=13;
@@ -140,7 +144,11 @@ public class LeaderBoardsActivity extends AppCompatActivity {
             map = (Map) is.readObject();
             // Keys are checked from highest to lowest, so the highest completed level wins no
             // matter which lower keys are also present.
-            if(map.get("levelCompleted14")!=null){
+            if(map.get("levelCompleted16")!=null){
+                levelCompleted=16;
+            }else if(map.get("levelCompleted15")!=null){
+                levelCompleted=15;
+            }else if(map.get("levelCompleted14")!=null){
                 levelCompleted=14;
             }else if(map.get("levelCompleted13")!=null){
                 levelCompleted=13;
