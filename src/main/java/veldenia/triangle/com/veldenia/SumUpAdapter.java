@@ -67,8 +67,8 @@ public class SumUpAdapter extends BaseAdapter {
         Random ran;
 
         final LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Layout, font and fade-in run only for new views; recycled views are returned as they
-        // are.
+        // Layout, font and fade-in run only for new views; recycled views only take the number of
+        // their new position.
         if (convertView == null) {
 
             grid = new View(mContext);
@@ -141,6 +141,12 @@ public class SumUpAdapter extends BaseAdapter {
             }
         } else {
             grid = (View) convertView;
+            // A recycled cell takes this position's number and tag, or none, as a new cell does.
+            TextView textView = (TextView) grid.findViewById(R.id.textView);
+            boolean number = images[position] != null && images[position] > 0;
+            textView.setText(number ? String.valueOf(images[position]) : "");
+            textView.setTag(number ? images[position] : null);
+            ((ImageView) grid.findViewById(R.id.imageView)).setImageResource(number ? R.drawable.bg_num_sumup : 0);
         }
         return grid;
     }

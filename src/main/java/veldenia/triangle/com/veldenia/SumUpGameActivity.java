@@ -50,7 +50,9 @@ public class SumUpGameActivity extends AppCompatActivity {
     static int main = 6;
     static int odd = 9;
     static int oddCount;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
+    // The timer now running; a timer whose runnable is no longer this one leaves its loop.
+    volatile Runnable timer;
     int progressStatus1 = 0;
     int correctCount = 0;
     int targetScore;
@@ -118,9 +120,9 @@ public class SumUpGameActivity extends AppCompatActivity {
             // is set before the thread starts. It also keeps onResume from starting a second timer
             // thread for the same screen.
             showProgressBar = true;
-            new Thread(new Runnable() {
+            new Thread(timer = new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && timer == this && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
                             showProgressBar = false;
 
@@ -302,7 +304,7 @@ public class SumUpGameActivity extends AppCompatActivity {
 
         }
         // fill the remaining cells with empty entries
-        for (int i = 0; i < (gridSize - toSet.size()); i++) {
+        for (int i = toSet.size(); i < gridSize; i++) {
             // Null entries become the empty cells in the adapter.
             toSet.add(null);
         }
@@ -593,14 +595,14 @@ public class SumUpGameActivity extends AppCompatActivity {
 
 
             showProgressBar = true;
-            new Thread(new Runnable() {
+            new Thread(timer = new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && timer == this && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
 
                             // Opening the result screen is delayed 1000 ms and posted to the main
-                            // thread. The loop may keep posting while progress stays at 99 or
-                            // above.
+                            // thread. Clearing the flag first ends the loop, so it is posted once.
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 public void run() {
                                     showProgressBar = false;
@@ -644,6 +646,15 @@ public class SumUpGameActivity extends AppCompatActivity {
             }).start();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // No path plays a sound once the screen is gone.
+        backgroundmusic.release();
+        click.release();
+        wrong.release();
     }
 
     /**

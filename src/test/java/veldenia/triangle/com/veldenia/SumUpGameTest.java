@@ -16,7 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SumUpGameTest {
@@ -51,6 +54,54 @@ public class SumUpGameTest {
                 () -> controller.setup().pause().resume());
         controller.pause();
         assertEquals(Arrays.asList(true, true), seen);
+    }
+
+    @Test
+    public void aResumedTimerOpensTheResultScreenOnce() throws InterruptedException {
+        SumUpGameActivity game = Robolectric.buildActivity(SumUpGameActivity.class).setup().pause().resume().get();
+        // The bar is full, as after the time of the level; the resumed timer ticks every 80 ms.
+        game.progress1.setProgress(99);
+        Thread.sleep(400);
+        TestHost.idle(1000);
+        assertNotNull(shadowOf(game).getNextStartedActivity());
+        assertNull("a second result screen", shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aQuickPauseLeavesOneTimerRunning() throws InterruptedException {
+        for (int i = 0; i < 40 && timerThreads() > 0; i++)
+            Thread.sleep(50);
+        ActivityController<SumUpGameActivity> controller = Robolectric.buildActivity(SumUpGameActivity.class).setup().pause().resume();
+        // Longer than a tick of the first timer (450 ms on level 1), which was asleep at the pause.
+        Thread.sleep(600);
+        assertEquals(1, timerThreads());
+        controller.pause();
+    }
+
+    @Test
+    public void blankCellsFillTheGridOfTheLevel() {
+        SumUpGameActivity.level = 7;
+        Robolectric.buildActivity(SumUpGameActivity.class).setup().pause();
+        // 28 cells on level 7, unless the numbers alone take more.
+        assertTrue(SumUpAdapter.images.length + " cells", SumUpAdapter.images.length >= 28);
+    }
+
+    @Test
+    public void aRecycledCellShowsTheNumberOfItsNewPosition() {
+        ActivityController<SumUpGameActivity> controller = Robolectric.buildActivity(SumUpGameActivity.class).setup();
+        GridView grid = controller.get().gridView;
+        View cell = grid.getAdapter().getView(0, null, grid);
+        for (int position = 1; position < SumUpAdapter.images.length; position++) {
+            TextView text = grid.getAdapter().getView(position, cell, grid).findViewById(R.id.textView);
+            assertEquals(SumUpAdapter.images[position], text.getTag());
+        }
+        controller.pause();
+    }
+
+    /** Live threads running a timer of the game. */
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getClassName().startsWith(SumUpGameActivity.class.getName() + "$"))).count();
     }
 
     /** Taps cells whose numbers add up to the target shown. */
