@@ -65,6 +65,8 @@ public class RotationGameActivity extends AppCompatActivity {
     int targetScore = 3;
     int gridSize = 4;
     boolean backPressed;
+    // Set while the screen is hidden; the timer holds its count until onResume clears it.
+    volatile boolean paused;
 
     MediaPlayer backgroundmusic;
     private Handler handler = new Handler();
@@ -144,7 +146,8 @@ public class RotationGameActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
 
-                    progressStatus1++;
+                    if (!paused)
+                        progressStatus1++;
                     handler.post(new Runnable() {
                         public void run() {
                             // Widget updates are posted to the main thread because this runnable
@@ -258,6 +261,9 @@ public class RotationGameActivity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
+                // Once the round has ended (won, lost or out of time) a tap opens nothing more.
+                if (!showProgressBar)
+                    return;
                 // Positions match list order because every cell maps one to one to the images
                 // array.
                 if (i == index) {
@@ -355,5 +361,33 @@ public class RotationGameActivity extends AppCompatActivity {
         backPressed = true;
         Intent intent = new Intent(RotationGameActivity.this, MegaMenuGridActivity.class);
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // A hidden screen keeps its time and is silent; onResume goes on with both.
+        paused = true;
+        if (backgroundmusic.isPlaying())
+            backgroundmusic.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        paused = false;
+        if (SettingsUtil.isSound)
+            backgroundmusic.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The timer and any pending result screen end first, so that none stops a released player.
+        showProgressBar = false;
+        handler.removeCallbacksAndMessages(null);
+        backgroundmusic.release();
+        successSound.release();
+        failSound.release();
     }
 }

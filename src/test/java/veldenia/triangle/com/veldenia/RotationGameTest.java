@@ -8,12 +8,16 @@ import android.widget.GridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +58,37 @@ public class RotationGameTest {
             Thread.sleep(50);
         TestHost.next(game, ResultScreenDynamicActivity.class);
         assertFalse("the music plays on", game.backgroundmusic.isPlaying());
+    }
+
+    @Test
+    public void aTapAfterTheWinningTapOpensNoSecondResult() {
+        RotationGameActivity game = TestHost.startGame(10, GameCodeEnums.ROTATION_MEMORY, RotationGameActivity.class);
+        TestHost.idle(1000);
+        for (int hit = 0; hit < 4; hit++) {
+            GridView grid = game.gridView;
+            int odd = ((RotationImageAdapter) grid.getAdapter()).index;
+            // Three hits, then a wrong cell within the second before the result screen opens.
+            int cell = hit < 3 ? odd : (odd + 1) % grid.getAdapter().getCount();
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, 0);
+            TestHost.idle(hit < 2 ? 1000 : 0);
+        }
+        TestHost.idle(1000);
+        assertNotNull(shadowOf(game).getNextStartedActivity());
+        assertNull("a second result screen", shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aHiddenScreenHoldsItsTimeAndMusicUntilItShowsAgain() throws InterruptedException {
+        ActivityController<RotationGameActivity> controller = Robolectric.buildActivity(RotationGameActivity.class).setup().pause();
+        RotationGameActivity game = controller.get();
+        int count = game.progressStatus1;
+        // Over two ticks of level 1 (300 ms each).
+        Thread.sleep(700);
+        assertEquals(count, game.progressStatus1);
+        assertFalse(game.backgroundmusic.isPlaying());
+        controller.resume();
+        assertTrue(game.backgroundmusic.isPlaying());
+        game.showProgressBar = false;
     }
 
     @Test
