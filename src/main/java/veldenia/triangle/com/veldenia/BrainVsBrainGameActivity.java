@@ -1013,6 +1013,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
             // A static flag, set before startActivity so the result screen sees it when it is
             // created.
             ResultScreenDynamicActivity.isSuccess = true;
+            // The round is over, so its timer stops and cannot also report a full bar.
+            showProgressBar = false;
             backgroundmusic.stop();
             Bundle b = new Bundle();
             b.putInt("level", level);
@@ -1091,8 +1093,9 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
             public void run() {
                 while (showProgressBar) {
                     if (progressStatus1 < 100) {
-                        // Time is up: show the result screen as failed
-                        if (progress1.getProgress() == 99) {
+                        // Time is up: show the result screen as failed. The count is checked, as
+                        // the bar shows it only once the posted update has run.
+                        if (progressStatus1 == 99) {
                             Intent intent = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
 
                             backgroundmusic.stop();
@@ -1141,8 +1144,6 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
      */
     public void onBackPressed() {
         backgroundmusic.stop();
-        // The super call runs before the dialog is built.
-        super.onBackPressed();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.exit);
         builder.setIcon(R.mipmap.ic_launcher)
@@ -1152,7 +1153,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                 .setPositiveButton(R.string.yes,
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-
+                                // The game is left, so its timer stops.
+                                showProgressBar = false;
                                 startActivity(new Intent(BrainVsBrainGameActivity.this, MegaMenuGridActivity.class));
                                 finish();
                             }
@@ -1205,14 +1207,15 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
 
         } else {
             progress1.setProgress(progressStatus1);
-            // Unlike timerThread, this loop does not check showProgressBar, and it keeps the
-            // current tick rather than restarting from 0.
+            // Like timerThread, this loop stops once the round ends, but it keeps the current
+            // tick rather than restarting from 0.
+            showProgressBar = true;
             Thread timer1 = new Thread(new Runnable() {
                 public void run() {
-                    while (progressStatus1 < 100) {
-                        // Same failure rule as timerThread: the bar reaching 99 ends the round
+                    while (showProgressBar && progressStatus1 < 100) {
+                        // Same failure rule as timerThread: the count reaching 99 ends the round
                         // with STATUS "F".
-                        if (progress1.getProgress() == 99) {
+                        if (progressStatus1 == 99) {
                             Intent intent = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
                             Bundle b = new Bundle();
                             b.putInt("level", level);

@@ -1,5 +1,6 @@
 package veldenia.triangle.com.veldenia;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -115,5 +117,57 @@ public class BrainVsBrainGameActivityTest {
         TestHost.idle(100);
         // The continue credits this screen's unused bar and draws its next word.
         assertTrue(game.timeSaved > saved);
+    }
+
+    /** Waits in real time for the timer thread, which ticks every (level + 2) * 150 ms. */
+    private void waitForTimer(long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !game.isFinishing(); t += 50) Thread.sleep(50);
+    }
+
+    /** The bar's last ticks went unseen by its own check, so a player who stopped answering was never shown a result. */
+    @Test
+    public void aFullBarEndsTheRoundAsLost() throws Exception {
+        startFromTutorial();
+        game.progressStatus1 = 97;
+        waitForTimer(8000);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+    }
+
+    @Test
+    public void aWonRoundsTimerOpensNoSecondResult() throws Exception {
+        startFromTutorial();
+        for (int n = 0; n < 10; n++) answerRight();
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        game.progressStatus1 = 97;
+        Thread.sleep(2000);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRoundLostAfterAContinueOpensNoSecondResult() throws Exception {
+        aContinueOnLevelTwoGoesOnInTheLevelTwoScreen();
+        answer(false);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        game.progressStatus1 = 97;
+        Thread.sleep(2500);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /** Back finished the game before its question showed, so "No" could not keep the player in it. */
+    @Test
+    public void backAsksFirstAndNoKeepsTheGame() {
+        startFromTutorial();
+        game.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestHost.idle(10);
+        assertFalse(game.isFinishing());
+        answerRight();
+        assertFalse(game.isFinishing());
+        game.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.idle(10);
+        assertEquals(MegaMenuGridActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(game.showProgressBar);
     }
 }
