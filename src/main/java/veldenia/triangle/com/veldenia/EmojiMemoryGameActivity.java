@@ -36,7 +36,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
     boolean isSame = true;
     int noOfColumns = 6;
     Context context;
-    static boolean isStop;
+    static volatile boolean isStop;
     static boolean isClicked;
     int gridSize;
     GridView gridView,gridView2;
@@ -52,7 +52,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
     public static int Height;
     public static int Width;
     RoundCornerProgressBar progress1;
-    boolean showProgressBar = true;
+    volatile boolean showProgressBar = true;
     int progressStatus1 = 0;
     int correctCount = 0;
     private Handler handler = new Handler();
@@ -75,7 +75,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
     };
     static int lastEmoji;
 
-    boolean backPressed;
+    volatile boolean backPressed;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -265,9 +265,10 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
                 Glide.with(getApplicationContext()).load(R.drawable.bg_emoji_play).asBitmap().override(300, 300).into((ImageView) findViewById(R.id.layout_background));
                 info.setVisibility(View.GONE);
                 // The timer thread starts only when showProgressBar is false, which holds once
-                // onResume has run and cleared it; the flag is then set true to keep the loop
-                // running.
+                // onResume has run and cleared it; the flag is set true before the start to keep
+                // the loop running.
                 if (!showProgressBar) {
+                    showProgressBar = true;
                     new Thread(new Runnable() {
 
                         @Override
@@ -328,7 +329,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
                         emojiHandler.postDelayed(new Runnable() {
                                                      @Override
                                                      public void run() {
-                                                         if (emoji != lastEmoji || isClicked || backPressed || isFinishing()) return;
+                                                         if (emoji != lastEmoji || isClicked || isStop || backPressed || isFinishing()) return;
                                                          if (scoreCount == targetScore) {
                                                              showProgressBar = false;
                                                              Intent intent1 = new Intent(context, ResultScreenDynamicActivity.class);
@@ -385,6 +386,8 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // Once started, the game's own timer runs on, so a later resume leaves it and its bar be.
+        if (findViewById(R.id.start).getVisibility() == View.GONE) return;
         // The first resume after onCreate runs this timer because showProgressBar starts true; it
         // is then set false so a later resume does not start another thread.
         if (showProgressBar) {

@@ -1,9 +1,11 @@
 package veldenia.triangle.com.veldenia;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -117,5 +120,32 @@ public class EmojiMemoryGameActivityTest {
         assertNull(shadowOf(first).getNextStartedActivity());
         assertFalse(ResultScreenDynamicActivity.isSuccess);
         assertEquals(2, EmojiMemoryGameActivity.level);
+    }
+
+    /** The bar's thread looped only while its flag was set, which came just after the thread's start. */
+    @Test
+    public void theBarsThreadFindsItsFlagSetEvenIfItChecksFirst() throws Exception {
+        game = Robolectric.buildActivity(EmojiMemoryGameActivity.class).setup().get();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        View start = game.findViewById(R.id.start);
+        List<Boolean> seen = TestHost.flagsAtThreadStarts(shadowOf(start).getOnClickListener().getClass(),
+                () -> game.showProgressBar, () -> start.performClick());
+        assertEquals(Arrays.asList(true), seen);
+    }
+
+    /** Coming back to a started game reset its bar and stopped its timer, so the bar stood still. */
+    @Test
+    public void theBarRunsOnAfterThePlayerComesBack() throws Exception {
+        EmojiMemoryGameActivity.level = 1;
+        ActivityController<EmojiMemoryGameActivity> controller = Robolectric.buildActivity(EmojiMemoryGameActivity.class).setup();
+        game = controller.get();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
+        game.findViewById(R.id.start).performClick();
+        Thread.sleep(300);
+        controller.pause().resume();
+        int before = game.progressStatus1;
+        // One tick each (level + 2) * 50 ms; a stopped timer makes one more at most.
+        for (int n = 0; n < 60 && game.progressStatus1 < before + 3; n++) Thread.sleep(50);
+        assertTrue(game.progressStatus1 >= before + 3);
     }
 }
