@@ -42,7 +42,7 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
      */
     public static int level;
 
-    MediaPlayer backgroundmusic;
+    MediaPlayer backgroundmusic, correctAns, wrongAns;
     TextView scoreDisplay;
     ArrayList<LinearLayout> views = new ArrayList<>();
     int index = 0;
@@ -161,8 +161,8 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
         catch (Exception e)
         {}
         counter = 0;
-        final MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
-        final MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
+        wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         TextView readWords = (TextView) findViewById(R.id.read_the_words_below);
         TextView wasTheWordThere = (TextView) findViewById(R.id.was_this_word_there);
         Typeface tf = Typeface.createFromAsset(getAssets(), "font/impact.TTF");
@@ -308,6 +308,9 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final ImageView img = (ImageView) findViewById(R.id.img);
+                // A picture already answered (the next one loads 200 ms later), or a tap once the
+                // round has ended, does nothing.
+                if (isFinishing() || !mixedWords.contains(new Integer(img.getBaseline()))) return;
                 // A new Integer is made so contains compares by value with the stored ids.
                 if (displayedWords.contains(new Integer(img.getBaseline()))) {
                     final LinearLayout parent = (LinearLayout) findViewById(R.id.question);
@@ -373,6 +376,7 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 final ImageView img = (ImageView) findViewById(R.id.img);
+                if (isFinishing() || !mixedWords.contains(new Integer(img.getBaseline()))) return;
                 // The "no" answer is right when the id never flew across, including the
                 // displayWords ids beyond the first 2 * level.
                 if (!displayedWords.contains(new Integer(img.getBaseline()))) {
@@ -482,6 +486,35 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
         Intent startup = new Intent(FlyingObjectsGameActivity.this, MegaMenuGridActivity.class);
         startActivity(startup);
         finish();
+    }
+
+    /**
+     * The music pauses while the screen is hidden and plays on when it shows again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (backgroundmusic != null && backgroundmusic.isPlaying()) {
+            backgroundmusic.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SettingsUtil.isSound && backgroundmusic != null) {
+            backgroundmusic.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer player : new MediaPlayer[]{backgroundmusic, correctAns, wrongAns}) {
+            if (player != null) {
+                player.release();
+            }
+        }
     }
 
 }

@@ -10,10 +10,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlyingObjectsGameActivityTest {
@@ -61,5 +66,38 @@ public class FlyingObjectsGameActivityTest {
                 assertTrue("row " + r, picture.getGlobalVisibleRect(seen) && seen.height() == picture.getHeight());
             }
         }
+    }
+
+    /** A second "yes" before the next picture came scored the same picture again; a tap after a wrong answer opened a second result screen. */
+    @Test
+    public void aPictureScoresOnceAndATapAfterTheEndStartsNothing() {
+        FlyingObjectsGameActivity.level = 15;
+        FlyingObjectsGameActivity game = Robolectric.buildActivity(FlyingObjectsGameActivity.class).setup().get();
+        TestHost.idle(50000);
+        ImageView img = (ImageView) game.findViewById(R.id.img);
+        while (!game.displayedWords.contains(img.getBaseline())) {
+            game.findViewById(R.id.no).performClick();
+            TestHost.idle(200);
+        }
+        int score = game.scoreCount;
+        game.findViewById(R.id.yes).performClick();
+        game.findViewById(R.id.yes).performClick();
+        assertEquals(score + 1, game.scoreCount);
+        TestHost.idle(200);
+        int wrong = game.displayedWords.contains(img.getBaseline()) ? R.id.no : R.id.yes;
+        game.findViewById(wrong).performClick();
+        game.findViewById(wrong).performClick();
+        assertNotNull(shadowOf(game).getNextStartedActivity());
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /** The music played on while the app was left. */
+    @Test
+    public void musicPausesWhileTheScreenIsHidden() {
+        ActivityController<FlyingObjectsGameActivity> game = Robolectric.buildActivity(FlyingObjectsGameActivity.class).setup();
+        game.pause();
+        assertFalse(game.get().backgroundmusic.isPlaying());
+        game.resume();
+        assertTrue(game.get().backgroundmusic.isPlaying());
     }
 }
