@@ -698,6 +698,8 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 finish();
                             }
                         } else {
+                            if(SettingsUtil.isSound)
+                                MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
                             Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
                             startActivity(intentRresultDynamic);
@@ -1087,11 +1089,38 @@ public class ObjectIdentificationGameActivity extends Activity {
     }
 
     /**
-     * Stops the looping music before leaving, since closing the screen does not stop it.
+     * Stops the looping music before leaving, so it does not play on until the screen is gone.
      */
     @Override
     public void onBackPressed() {
         backgroundmusic.stop();
         super.onBackPressed();
+    }
+
+    /**
+     * The music pauses while the screen is hidden and plays on when it shows again.
+     */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (backgroundmusic != null && backgroundmusic.isPlaying()) {
+            backgroundmusic.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SettingsUtil.isSound && backgroundmusic != null) {
+            backgroundmusic.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundmusic != null) {
+            backgroundmusic.release();
+        }
     }
 }

@@ -8,8 +8,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +84,30 @@ public class ObjectIdentificationGameActivityTest {
         for (int n = 1; n <= 12; n++)
             game.findViewById(game.getResources().getIdentifier("obj_down_icon" + n, "id", game.getPackageName())).performClick();
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    /** The third answer icon's wrong tap played no error sound, unlike the other eleven. */
+    @Test
+    public void aWrongTapOnTheThirdIconPlaysTheErrorSound() {
+        List<DataSource> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(s -> { sounds.add(s); return new ShadowMediaPlayer.MediaInfo(600000, 0); });
+        ObjectIdentificationGameActivity game = Robolectric.buildActivity(ObjectIdentificationGameActivity.class).setup().get();
+        TestHost.idle(6000);
+        View third = game.findViewById(R.id.obj_down_icon3);
+        third.performClick();
+        if (!game.isFinishing())
+            third.performClick(); // the first tap was right, so this one is wrong
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        assertTrue(sounds.contains(DataSource.toDataSource("android.resource://" + pkg + "/" + R.raw.error_1)));
+    }
+
+    /** The music played on while the app was left. */
+    @Test
+    public void musicPausesWhileTheScreenIsHidden() {
+        ActivityController<ObjectIdentificationGameActivity> game = Robolectric.buildActivity(ObjectIdentificationGameActivity.class).setup();
+        game.pause();
+        assertFalse(game.get().backgroundmusic.isPlaying());
+        game.resume();
+        assertTrue(game.get().backgroundmusic.isPlaying());
     }
 }
