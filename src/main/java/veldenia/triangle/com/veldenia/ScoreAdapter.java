@@ -64,9 +64,12 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
         holder.rank.setText(Integer.toString(movie.getRank()));
         holder.name.setText(movie.getName());
         holder.score.setText(movie.getScore() + "");
-        // Rows without an image keep whatever the recycled view showed before.
+        // A row without an image is cleared, so a recycled view does not keep the picture of the
+        // player it showed before.
         if (movie.getImage() != null)
             ImageManager.create(c).loadImage(holder.image, movie.getImage());
+        else
+            holder.image.setImageDrawable(null);
     }
 
 

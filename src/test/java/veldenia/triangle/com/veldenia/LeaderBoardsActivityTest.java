@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.LinearLayout;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.LeaderboardsClient;
@@ -18,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -26,6 +32,7 @@ import veldenia.triangle.com.veldenia.util.LeaderBoardsActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,5 +110,24 @@ public class LeaderBoardsActivityTest {
         assertEquals(board.getString(R.string.signin_other_error), shadowOf(dialog).getMessage().toString());
         assertNull(LeaderboardsClient.submittedScores.get("YOUR_LEADERBOARD_ID"));
         assertFalse(board.isFinishing());
+    }
+
+    /** A reused leaderboard row kept the last player's picture for a player without one. */
+    @Test
+    public void aReusedRowForAPlayerWithoutPictureShowsNone() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "player.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Player withPicture = new Player(), without = new Player();
+        withPicture.setImage(Uri.fromFile(file));
+        ScoreAdapter adapter = new ScoreAdapter(Arrays.asList(withPicture, without));
+        ScoreAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new LinearLayout(app), 0);
+        adapter.onBindViewHolder(holder, 0);
+        TestHost.idle(10);
+        assertNotNull(holder.image.getDrawable());
+        adapter.onBindViewHolder(holder, 1);
+        assertNull(holder.image.getDrawable());
     }
 }

@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -188,5 +189,21 @@ public class LevelMapAndListTest {
         list.getChildAt(2).findViewById(R.id.relative_layout_root_row_item).performClick();
         assertEquals(2, (int) tapped.get(0));
         assertEquals(1, tapped.size());
+    }
+
+    /** A holder bound to a locked level kept its grey count when reused for an open one. */
+    @Test
+    public void aReusedRowTakesTheColourOfItsNewLevel() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        List<ListItemGames> items = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            items.add(new ListItemGames("" + i, 5 * i));
+        }
+        RecyclerAdapterGames adapter = new RecyclerAdapterGames(items, caller, 3);
+        RecyclerAdapterGames.MyHolder holder = adapter.onCreateViewHolder(new LinearLayout(caller), 0);
+        adapter.onBindViewHolder(holder, 3);
+        adapter.onBindViewHolder(holder, 1);
+        TextView count = (TextView) holder.itemView.findViewById(R.id.level_neurons_achieved_tv_right);
+        assertEquals(Color.WHITE, count.getCurrentTextColor());
     }
 }

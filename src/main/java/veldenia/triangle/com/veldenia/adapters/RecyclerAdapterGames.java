@@ -74,6 +74,10 @@ public class RecyclerAdapterGames extends RecyclerView.Adapter<RecyclerAdapterGa
         ListItemGames items = landingListData.get(position);
         holder.neurons_collected_tv_left.setText("" + items.getDetails());
         holder.neurons_collected_tv_right.setText("" + items.getDetails());
+        // White as in the row layout; only a locked row greys it below, and a recycled holder
+        // keeps its last colour.
+        holder.neurons_collected_tv_left.setTextColor(Color.parseColor("#FFFFFF"));
+        holder.neurons_collected_tv_right.setTextColor(Color.parseColor("#FFFFFF"));
 
         // Only the first row shows the top spacer. Both branches set visibility because recycled
         // holders keep their last state.
