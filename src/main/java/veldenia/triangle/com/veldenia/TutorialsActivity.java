@@ -185,10 +185,10 @@ public class TutorialsActivity extends AppCompatActivity {
             text = new int[]{
                     R.string.instruction_quick_search
             };
-            // Here the buttons are set as on the last page even though this tutorial has two
-            // pages. Once the user swipes, onPageSelected resets them per page.
-            btnNext.setText(getString(R.string.START));
-            btnSkip.setVisibility(View.GONE);
+            // This tutorial has two pages, so the buttons are set as for a page before the last,
+            // as onPageSelected sets them.
+            btnNext.setText(getString(R.string.next));
+            btnSkip.setVisibility(View.VISIBLE);
 
         }
         else if(gameCode == GameCodeEnums.SUM_UP)
