@@ -51,7 +51,7 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
     MediaPlayer backgroundmusic;
     GridView gridview;
     RoundCornerProgressBar bar, progress1;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
     int progressStatus1 = 0, totalBall;
     int[] images = {
             R.drawable.compare_skill_advertising,
@@ -291,6 +291,7 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
                                 public void run() {
                                     showProgressBar = false;
                                     Intent intent = new Intent(DuplicateFinderGameActivity.this, ResultScreenDynamicActivity.class);
+                                    backgroundmusic.stop();
                                     startActivity(intent);
                                     finish();
                                 }
@@ -356,8 +357,11 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
     }
 
     void startGame() {
+        // Neither player is used, so both are released at once.
         MediaPlayer correct = MediaPlayer.create(this, R.raw.correct_anwer);
         MediaPlayer wrong = MediaPlayer.create(this, R.raw.wrong_answer);
+        if (correct != null) correct.release();
+        if (wrong != null) wrong.release();
         isReady = false;
         findViewById(R.id.circleView).setVisibility(View.GONE);
         RelativeLayout parentPanel = (RelativeLayout) findViewById(R.id.parentPanel);
@@ -552,11 +556,40 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Stopping showProgressBar also ends the worker loop at its next check.
+        // Stopping showProgressBar also ends the worker loop at its next check; cancelling tm2
+        // keeps a running round countdown from starting a round on the finished screen.
         backgroundmusic.stop();
+        tm2.cancel();
         super.onBackPressed();
         showProgressBar = false;
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The music pauses while the screen is hidden and goes on in onResume.
+        if (backgroundmusic != null && backgroundmusic.isPlaying()) {
+            backgroundmusic.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SettingsUtil.isSound && backgroundmusic != null) {
+            backgroundmusic.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Nothing posted may use the player once it is released.
+        handler.removeCallbacksAndMessages(null);
+        if (backgroundmusic != null) {
+            backgroundmusic.release();
+        }
     }
 
     /**

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,32 @@ public class DuplicateFinderGameTest {
             return null;
         });
         assertTrue("the timer thread would end at once if it checked first", seen.get(0));
+    }
+
+    @Test
+    public void aRoundThatRunsOutOfTimeStopsTheMusic() throws InterruptedException {
+        DuplicateFinderGameActivity game = TestHost.startGame(13, GameCodeEnums.DUPLICATE_FINDER, DuplicateFinderGameActivity.class);
+        countDown(game);
+        assertTrue(game.backgroundmusic.isPlaying());
+        // The time is up once the bar shows 99; the timer thread sees it at its next step.
+        game.progress1.setProgress(99);
+        Thread.sleep(500);
+        TestHost.idle(500);
+        assertTrue(game.isFinishing());
+        assertFalse(game.backgroundmusic.isPlaying());
+    }
+
+    @Test
+    public void backDuringTheCountdownStartsNoRound() throws InterruptedException {
+        DuplicateFinderGameActivity game = TestHost.startGame(13, GameCodeEnums.DUPLICATE_FINDER, DuplicateFinderGameActivity.class);
+        ViewGroup panel = (ViewGroup) game.findViewById(R.id.parentPanel);
+        int shown = panel.getChildCount();
+        game.onBackPressed();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(shown, panel.getChildCount());
     }
 
     /** Lets the real-time round countdown fill, running its posts as they come. */
