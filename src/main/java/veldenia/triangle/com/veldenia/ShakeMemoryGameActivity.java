@@ -166,9 +166,11 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
      */
     void startGame(){
 
-        // Neither player is used or released in the code shown.
+        // Neither player is used in the code shown, so both are released at once.
         MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
+        if (correctAns != null) correctAns.release();
+        if (wrongAns != null) wrongAns.release();
 
         isReady = false ;
         // Taps are ignored until every image has finished shaking
@@ -318,9 +320,36 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         backgroundmusic.stop();
+        // A running countdown would otherwise start a round on the finished screen.
+        tm2.cancel();
         super.onBackPressed();
         showProgressBar = false;
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The music pauses while the screen is hidden and goes on in onResume.
+        if (backgroundmusic != null && backgroundmusic.isPlaying()) {
+            backgroundmusic.pause();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (SettingsUtil.isSound && backgroundmusic != null) {
+            backgroundmusic.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (backgroundmusic != null) {
+            backgroundmusic.release();
+        }
     }
     private void gamePanelSetup(){
     }

@@ -1,5 +1,6 @@
 package veldenia.triangle.com.veldenia;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -7,9 +8,13 @@ import android.widget.GridView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +48,20 @@ public class ShakeMemoryGameTest {
         // Its real-time countdown ring is stopped, so that it posts nothing into later tests.
         TestHost.next(result, ShakeMemoryGameActivity.class).tm2.cancel();
         assertEquals(2, ShakeMemoryGameActivity.level);
+    }
+
+    @Test
+    public void theMusicPausesWithTheScreenAndIsReleasedWithIt() {
+        ActivityController<ShakeMemoryGameActivity> screen = Robolectric.buildActivity(ShakeMemoryGameActivity.class).setup();
+        ShakeMemoryGameActivity game = screen.get();
+        game.tm2.cancel();
+        MediaPlayer music = game.backgroundmusic;
+        screen.pause();
+        assertFalse(music.isPlaying());
+        screen.resume();
+        assertTrue(music.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     /** Lets the real-time countdown ring fill, running its posts as they come. */
