@@ -96,7 +96,7 @@ public class AnagramGameActivity extends AppCompatActivity {
         progress1.setProgressColor(Color.parseColor("#E5B67C"));
         progress1.setProgressBackgroundColor(Color.parseColor("#A75F56"));
 
-        progress1.setMax(75);
+        progress1.setMax(100);
         targetScore = 5;
         scoreAnagram.setText((targetScore - scoreInt) + "");
 
@@ -219,7 +219,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         ResultScreenDynamicActivity.isSuccess = true;
                         ResultScreenDynamicActivity.scoreCurrent = 1000;
                         ResultScreenDynamicActivity.level = level;
-                        backgroundmusic.stop();
+                        if (backgroundmusic != null)
+                            backgroundmusic.stop();
                         startActivity(result);
                         // finish() removes this screen so that going back from the result screen
                         // does not return to a finished round.
@@ -248,7 +249,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         }
                     }
                     ResultScreenDynamicActivity.scoreCurrent = 0;
-                    backgroundmusic.stop();
+                    if (backgroundmusic != null)
+                        backgroundmusic.stop();
                     startActivity(result);
                     finish();
                 }
@@ -277,7 +279,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         ResultScreenDynamicActivity.isSuccess = true;
                         ResultScreenDynamicActivity.status = "T";
                         ResultScreenDynamicActivity.level = level;
-                        backgroundmusic.stop();
+                        if (backgroundmusic != null)
+                            backgroundmusic.stop();
                         startActivity(result);
                         finish();
                     } else {
@@ -297,7 +300,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                     ResultScreenDynamicActivity.scoreCurrent = 0;
                     ResultScreenDynamicActivity.isSuccess = false;
                     ResultScreenDynamicActivity.status = "F";
-                    backgroundmusic.stop();
+                    if (backgroundmusic != null)
+                        backgroundmusic.stop();
                     ResultScreenDynamicActivity.level = level;
                     if (SettingsUtil.isSound) {
                         if (failSound != null) {
@@ -338,7 +342,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         ResultScreenDynamicActivity.isSuccess = true;
                         ResultScreenDynamicActivity.scoreCurrent = 1000;
                         ResultScreenDynamicActivity.level = level;
-                        backgroundmusic.stop();
+                        if (backgroundmusic != null)
+                            backgroundmusic.stop();
                         startActivity(result);
                         finish();
                     } else {
@@ -364,7 +369,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         }
                     }
                     ResultScreenDynamicActivity.scoreCurrent = 0;
-                    backgroundmusic.stop();
+                    if (backgroundmusic != null)
+                        backgroundmusic.stop();
 
                     startActivity(result);
                     finish();
@@ -399,7 +405,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                         ResultScreenDynamicActivity.isSuccess = true;
                         ResultScreenDynamicActivity.scoreCurrent = 1000;
                         ResultScreenDynamicActivity.level = level;
-                        backgroundmusic.stop();
+                        if (backgroundmusic != null)
+                            backgroundmusic.stop();
                         startActivity(result);
                         finish();
                     } else {
@@ -568,7 +575,8 @@ public class AnagramGameActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        backgroundmusic.stop();
+        if (backgroundmusic != null)
+            backgroundmusic.stop();
         super.onBackPressed();
         if (myCountDownTimer != null) {
             myCountDownTimer.cancel();
@@ -605,7 +613,8 @@ public class AnagramGameActivity extends AppCompatActivity {
                 ResultScreenDynamicActivity.level = level;
                 ResultScreenDynamicActivity.status = "F";
                 ResultScreenDynamicActivity.isSuccess = false;
-                backgroundmusic.stop();
+                if (backgroundmusic != null)
+                    backgroundmusic.stop();
                 startActivity(result);
                 finish();
             }
