@@ -19,10 +19,10 @@ class DismissDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();
+        WindowManager.LayoutParams wmlp = dialog.getWindow().getAttributes();
 
-        // The animation is set before dismiss so the exit uses it; the new parameters replace the
-        // window's current attributes.
+        // The animation is set before dismiss so the exit uses it; the window keeps its other
+        // attributes.
         wmlp.windowAnimations = R.style.DialogAnimationDown;
         dialog.getWindow().setAttributes(wmlp);
         dialog.dismiss();
