@@ -24,7 +24,7 @@ import java.util.Random;
 
 public class ComparingSkillsGameActivity extends AppCompatActivity {
 
-  MediaPlayer backgroundmusic;
+  MediaPlayer backgroundmusic, correctAns, wrongAns;
   /**
    * Static fields keep their values between launches of this activity, so onCreate resets the ones
    * it relies on.
@@ -36,7 +36,7 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
   CompareSkillAdapter2 grisViewCustomeAdapter2;
   CompareSkillAdapter grisViewCustomeAdapter;
   int noOfColumns = 6;
-  boolean showProgressBar = true;
+  volatile boolean showProgressBar = true;
   public static int Width, Height;
   View view1, view2, view3;
   RoundCornerProgressBar progress1;
@@ -50,7 +50,7 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
   static int oddCount;
   public static int targetScore=3;
   Context context;
-  boolean backPressed;
+  volatile boolean backPressed;
 
   Integer[] imageIDs = {
           R.drawable.compare_skill_advertising,
@@ -147,8 +147,8 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
     setContentView(R.layout.activity_comparing_skills_game);
 
     backgroundmusic = MediaPlayer.create(ComparingSkillsGameActivity.this, R.raw.backgroundmusic);
-    final MediaPlayer correctAns = MediaPlayer.create(ComparingSkillsGameActivity.this, R.raw.correct_anwer);
-    final MediaPlayer wrongAns = MediaPlayer.create(ComparingSkillsGameActivity.this, R.raw.wrong_answer);
+    correctAns = MediaPlayer.create(ComparingSkillsGameActivity.this, R.raw.correct_anwer);
+    wrongAns = MediaPlayer.create(ComparingSkillsGameActivity.this, R.raw.wrong_answer);
     try {
       // Loaded downscaled to 480 by 800 to limit bitmap memory; a failure only leaves the
       // background unset.
@@ -509,5 +509,14 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
     backPressed = true;
     Intent intent = new Intent(this, MegaMenuGridActivity.class);
     finish();
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The players are released with the screen.
+    if (backgroundmusic != null) backgroundmusic.release();
+    if (correctAns != null) correctAns.release();
+    if (wrongAns != null) wrongAns.release();
   }
 }

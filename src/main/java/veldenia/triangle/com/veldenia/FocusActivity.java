@@ -44,7 +44,7 @@ public class FocusActivity extends AppCompatActivity {
      * isThreadRun stops the timer thread loop once set true; isClicked records whether the current
      * number was tapped before the sleep ends.
      */
-    boolean isThreadRun = false, isClicked = false;
+    volatile boolean isThreadRun = false, isClicked = false;
 
     /**
      * Static so the chosen level outlives the activity; it is copied into
@@ -55,7 +55,7 @@ public class FocusActivity extends AppCompatActivity {
      * chances1 counts remaining lives from 3; random is the digit on screen and focusNo the digit
      * the player must not tap.
      */
-    int random, chances1 = 3, focusNo;
+    volatile int random, chances1 = 3, focusNo;
     TextView focus, hitEveryNumTv, yourNumberTV, focusno1;
     LinearLayout layout1;
     Button start;
