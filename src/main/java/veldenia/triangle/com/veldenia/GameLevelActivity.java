@@ -4,7 +4,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -64,11 +63,9 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             int height=metrics.heightPixels;
 
             ImageView bg=(ImageView)findViewById(R.id.layout_background);
-            // Screen pixels are converted again as if they were dp, so on a density-2.0 screen
-            // 1080 px wide gives 2160. The height is then scaled by 1.65, e.g. 1920 px becomes
-            // 3840 and then 6336.
-            bg.setLayoutParams(new RelativeLayout.LayoutParams((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,width, getResources().getDisplayMetrics()),
-                    (int)((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,height,getResources().getDisplayMetrics())*1.65)));
+            // The sizes are screen pixels already: the background is as wide as the screen and 1.65
+            // times its height, e.g. 1920 px becomes 3168.
+            bg.setLayoutParams(new RelativeLayout.LayoutParams(width, (int)(height*1.65)));
             bg.requestLayout();
 
             GameCodeEnums game;
