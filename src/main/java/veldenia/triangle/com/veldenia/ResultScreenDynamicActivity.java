@@ -132,6 +132,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
     private TextView yourScoreText;
     private TextView rankText;
     private TextView textVictory;
+    MediaPlayer victory, loser;
     Context context;
     private Button mInterstitialLoadButton;
     private Button loadAllRanks;
@@ -350,8 +351,8 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
 
 
         Typeface impact = Typeface.createFromAsset(getAssets(), "font/impact.TTF");
-        final MediaPlayer victory = MediaPlayer.create(this, R.raw.result_success);
-        final MediaPlayer loser = MediaPlayer.create(this, R.raw.result_fail);
+        victory = MediaPlayer.create(this, R.raw.result_success);
+        loser = MediaPlayer.create(this, R.raw.result_fail);
         totalNeuronCount.setTypeface(impact);
         neuronsAchieved.setTypeface(impact);
         neurons_next_level.setTypeface(impact);
@@ -1769,6 +1770,14 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         IronSource.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The result sounds are released with the screen.
+        if (victory != null) victory.release();
+        if (loser != null) loser.release();
+    }
+
     /**
      * Sums the neurons earned in all 19 games, indexed 0 to 18 as in currentGameIndex. Each stored
      * level starts at 1 and means "next level to play", so level - 1 is the number of levels
@@ -1848,6 +1857,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             FileInputStream rdfs = context.openFileInput(filename);
             ObjectInputStream oos = new ObjectInputStream(rdfs);
             dictionaries = (Map) oos.readObject();
+            oos.close();
             if (dictionaries.get("levelCompleted16") != null) {
                 completedLevel = 16;
             } else if (dictionaries.get("levelCompleted15") != null) {
@@ -1880,13 +1890,17 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                 completedLevel = 2;
             }
         } catch (Exception e) {
-            try {
-                FileOutputStream os = context.openFileOutput(filename, MODE_PRIVATE);
-                ObjectOutputStream oos = new ObjectOutputStream(os);
-                oos.writeObject(dictionaries);
-                oos.close();
-            } catch (Exception e1) {
+            // Only a missing or empty file gets the empty map; a file that fails to read keeps
+            // its saved progress.
+            if (context.getFileStreamPath(filename).length() == 0) {
+                try {
+                    FileOutputStream os = context.openFileOutput(filename, MODE_PRIVATE);
+                    ObjectOutputStream oos = new ObjectOutputStream(os);
+                    oos.writeObject(dictionaries);
+                    oos.close();
+                } catch (Exception e1) {
 
+                }
             }
         }
         return completedLevel;

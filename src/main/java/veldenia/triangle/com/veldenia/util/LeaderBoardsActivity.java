@@ -142,6 +142,7 @@ public class LeaderBoardsActivity extends AppCompatActivity {
             FileInputStream fis = this.openFileInput(filename);
             ObjectInputStream is = new ObjectInputStream(fis);
             map = (Map) is.readObject();
+            is.close();
             // Keys are checked from highest to lowest, so the highest completed level wins no
             // matter which lower keys are also present.
             if(map.get("levelCompleted16")!=null){
@@ -176,13 +177,16 @@ public class LeaderBoardsActivity extends AppCompatActivity {
                 levelCompleted=2;
             }
         }catch (Exception e){
-            // No readable progress file yet: store the current (empty) map
-            try {
-                FileOutputStream fios = this.openFileOutput(filename, MODE_PRIVATE);
-                ObjectOutputStream os = new ObjectOutputStream(fios);
-                os.writeObject(map);
-                os.close();
-            }catch (Exception e1){}
+            // No progress file yet (missing or empty): store the current (empty) map. A file that
+            // fails to read keeps its saved progress.
+            if (this.getFileStreamPath(filename).length() == 0) {
+                try {
+                    FileOutputStream fios = this.openFileOutput(filename, MODE_PRIVATE);
+                    ObjectOutputStream os = new ObjectOutputStream(fios);
+                    os.writeObject(map);
+                    os.close();
+                }catch (Exception e1){}
+            }
         }
         return  levelCompleted;
     }
