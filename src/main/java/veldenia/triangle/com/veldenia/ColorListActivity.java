@@ -345,6 +345,15 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The player is released with the screen.
+        if (backgroundmusic != null) {
+            backgroundmusic.release();
+        }
+    }
+
 
 
 
