@@ -514,6 +514,8 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
   @Override
   protected void onDestroy() {
     super.onDestroy();
+    // The timer thread ends with the screen, so it does not stop a released player.
+    showProgressBar = false;
     // The players are released with the screen.
     if (backgroundmusic != null) backgroundmusic.release();
     if (correctAns != null) correctAns.release();

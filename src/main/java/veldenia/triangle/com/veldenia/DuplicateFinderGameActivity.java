@@ -585,7 +585,10 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Nothing posted may use the player once it is released.
+        // The screen's countdown and timer end with it, and nothing posted may use the player
+        // once it is released.
+        tm2.cancel();
+        showProgressBar = false;
         handler.removeCallbacksAndMessages(null);
         if (backgroundmusic != null) {
             backgroundmusic.release();
