@@ -139,14 +139,14 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
             R.drawable.odd_object_icon_32_opp};
 
     int noOfColumns = 6;
-    boolean showProgressBar = false;
+    volatile boolean showProgressBar = false;
     RoundCornerProgressBar progress1;
     int progressStatus1 = 0;
     int scoreCount = 0;
     static final String TAG = "MemoryMatchGameActivity";
     static RewardedVideoAd mRewardedVideoAd;
     int gridSize = 4;
-    boolean backPressed;
+    volatile boolean backPressed;
     private Handler handler = new Handler();
     /**
      * map pairs each normal image with its odd variant. oddItems records images already used as a
@@ -349,6 +349,10 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // Once the target is reached the result screen is on its way; later taps do nothing.
+                if (subLevel == targetScore) {
+                    return;
+                }
                 // subLevel counts correct picks; a wrong pick continued with a rewarded video does
                 // not count.
                 if (position == finalIndex) {
@@ -452,18 +456,20 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
     @Override
     protected void onResume() {
         super.onResume();
-        // A new timer thread is started only when none is meant to be running.
+        // A new timer thread is started only when none is meant to be running. It goes on from the
+        // progress reached before the pause.
         if (!showProgressBar) {
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#ED4675"));
             progress1.setProgressBackgroundColor(Color.parseColor("#634983"));
             progress1.setMax(100f);
-            progressStatus1 = 0;
             showProgressBar = true;
             new Thread(new Runnable() {
                 public void run() {
                     while (showProgressBar && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99f) {
+                            // Cleared before posting, so the result screen is posted only once.
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -493,6 +499,22 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                     }
                 }
             }).start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending result and grid posts would use the players released below.
+        handler.removeCallbacksAndMessages(null);
+        if (backgroundmusic != null) {
+            backgroundmusic.release();
+        }
+        if (successSound != null) {
+            successSound.release();
+        }
+        if (failSound != null) {
+            failSound.release();
         }
     }
 

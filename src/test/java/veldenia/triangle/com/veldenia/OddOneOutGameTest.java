@@ -19,6 +19,7 @@ import java.util.Set;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,46 @@ public class OddOneOutGameTest {
         }
         // The time ran out: the result screen opened.
         TestHost.next(game, ResultScreenDynamicActivity.class);
+    }
+
+    @Test
+    public void aResumedTimerGoesOnFromItsProgressAndEndsTheGameOnce() throws InterruptedException {
+        OddOneOutGameActivity.level = 1;
+        ActivityController<OddOneOutGameActivity> controller = Robolectric.buildActivity(OddOneOutGameActivity.class).setup();
+        OddOneOutGameActivity game = controller.get();
+        game.progressStatus1 = 50;
+        controller.pause();
+        // The first timer ends at its next tick.
+        Thread.sleep(700);
+        controller.resume();
+        Thread.sleep(300);
+        TestHost.idle(0);
+        // The bar goes on from where it stood.
+        assertTrue(game.progress1.getProgress() > 50);
+        // Left again just as the time is up.
+        controller.pause();
+        Thread.sleep(200);
+        game.progressStatus1 = 99;
+        controller.resume();
+        Thread.sleep(400);
+        TestHost.idle(1300);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertFalse(ResultScreenDynamicActivity.isSuccess);
+        assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTapJustAfterTheWinningPickOpensNoSecondResult() {
+        OddOneOutGameActivity game = TestHost.startGame(1, GameCodeEnums.ODD_ONE_OUT, OddOneOutGameActivity.class);
+        for (int hit = 0; hit < 3; hit++) {
+            TestHost.idle(1000);
+            tap(game, oddTile());
+        }
+        tap(game, (oddTile() + 1) % OddImageAdapter.images.length);
+        TestHost.idle(1000);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertTrue(ResultScreenDynamicActivity.isSuccess);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 
     private static void tap(OddOneOutGameActivity game, int position) {
