@@ -132,6 +132,13 @@ public class OddImageAdapter extends BaseAdapter {
 
             }
             convertView = grid;
+        } else {
+            // A recycled cell gets this position's animation and image; its size is the same.
+            ImageView imageView = (ImageView) convertView.findViewById(R.id.imageView);
+            if (rotation) {
+                imageView.setAnimation(AnimationUtils.loadAnimation(mContext, position == index ? R.anim.rotate_in : R.anim.rotate));
+            }
+            Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
         }
 
         return convertView;

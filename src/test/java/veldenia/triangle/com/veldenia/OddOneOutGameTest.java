@@ -1,7 +1,11 @@
 package veldenia.triangle.com.veldenia;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.bumptech.glide.request.GenericRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -163,6 +168,19 @@ public class OddOneOutGameTest {
         TestHost.next(game, ResultScreenDynamicActivity.class);
         assertTrue(ResultScreenDynamicActivity.isSuccess);
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecycledCellShowsItsOwnPicture() throws Exception {
+        OddOneOutGameActivity game = Robolectric.buildActivity(OddOneOutGameActivity.class).setup().get();
+        game.showProgressBar = false;
+        GridView grid = game.gridView;
+        int other = (oddTile() + 1) % OddImageAdapter.images.length;
+        View cell = grid.getAdapter().getView(oddTile(), null, grid);
+        ImageView image = (ImageView) grid.getAdapter().getView(other, cell, grid).findViewById(R.id.imageView);
+        Field model = GenericRequest.class.getDeclaredField("model");
+        model.setAccessible(true);
+        assertEquals(OddImageAdapter.images[other], model.get(image.getTag()));
     }
 
     private static void tap(OddOneOutGameActivity game, int position) {
