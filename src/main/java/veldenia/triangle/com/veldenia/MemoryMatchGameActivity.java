@@ -60,6 +60,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
 
     boolean showProgressBar = false;
     int progressStatus1 = 0;
+    // The timer thread started last; an older one ends at its next check.
+    volatile Thread timer;
     FlipAnimation firstFlipAnimation;
     View firstView, view1, view2, view3, view4, view5, view6;
     int subLevel = 1;
@@ -165,17 +167,19 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             progress1.setProgress(0);
             progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
 
-                    // The timer thread runs only while showProgressBar is true. Setting it false,
-                    // as onPause, onBackPressed and redirectToResultScreen do, ends the loop after
-                    // its current sleep.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    // The timer thread runs only while showProgressBar is true and no newer timer
+                    // has started. Setting the flag false, as onPause, onBackPressed and
+                    // redirectToResultScreen do, ends the loop after its current sleep.
+                    while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
 
-                        // When the bar reaches 99 the result screen opens one second later. The
-                        // timeout path passes the raw progress value as TIME_SAVED.
+                        // When the bar reaches 99 the result screen opens one second later; the
+                        // flag is cleared first, so it is posted once. The timeout path passes the
+                        // raw progress value as TIME_SAVED.
                         if (progress1.getProgress() >= 99.0f) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -211,7 +215,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
 
         }
 
@@ -529,12 +534,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             // This reset applies only when a new timer thread is being started here.
             progressStatus1 = 0;
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
 
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
 
                         if (progress1.getProgress() >= 99.0f) {
+                            showProgressBar = false;
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -563,7 +569,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
 
         }
     }
@@ -600,12 +607,12 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             Toast.makeText(this, "onRewardedVideoAdRewarded " + progressStatus1 + " Lvl " + level + "noOfColumns " + noOfColumns, Toast.LENGTH_SHORT).show();
             progress1.setProgress(progressStatus1);
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // As the timer started in onCreate, this one ends when showProgressBar is
-                    // cleared (the game was won, so its screen paused, or left) and ends the game
-                    // once the bar reads 99 or more.
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    // cleared (the game was won, so its screen paused, or left) or a newer timer
+                    // starts, and ends the game once the bar reads 99 or more.
+                    while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
                         if (progress1.getProgress() >= 99.0f) {
                             Intent intent = new Intent(MemoryMatchGameActivity.this, ResultScreenDynamicActivity.class);
                             Bundle mBundle = new Bundle();
@@ -636,7 +643,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
             isRewardLoaded = false;
             Handler ha = new Handler();
             gridView.startAnimation(AnimationUtils.loadAnimation(

@@ -216,4 +216,31 @@ public class MemoryMatchGameActivityTest {
         tap(targets.get(2));
         assertEquals(1, game.stars);
     }
+
+    /**
+     * From a full bar each further timer step posted another result screen, in the timer of
+     * onCreate and in that of onResume; and after a quick pause the old timer ran on beside the new.
+     */
+    @Test
+    public void aFullBarOpensTheResultScreenOnceAndAPauseLeavesOneTimer() throws InterruptedException {
+        MemoryMatchGameActivity.level = 1;
+        for (int pauses = 0; pauses < 2; pauses++) {
+            ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup();
+            game = controller.get();
+            if (pauses == 1) {
+                controller.pause().resume();
+                Thread.sleep(300);
+                assertEquals(1, timers().size());
+            }
+            // The looper stands still until the timer has ended, so each step from 98 on sees 99.
+            game.progress1.setProgress(99);
+            game.progressStatus1 = 98;
+            for (Thread timer : timers())
+                timer.join(5000);
+            TestHost.idle(1000);
+            assertEquals(ResultScreenDynamicActivity.class.getName(),
+                    shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(game).getNextStartedActivity());
+        }
+    }
 }
