@@ -350,7 +350,7 @@ public class MatchCardsGameActivity extends AppCompatActivity {
                                 // once, so no third card can be turned during the delayed
                                 // flip-back.
                                 animationStartTime = System.currentTimeMillis();
-                                Handler h = new Handler();
+                                Handler h = handler;
                                 h.postDelayed(new Runnable() {
                                     public synchronized void run() {
                                         firstFlipAnimation.reverse();
@@ -400,5 +400,14 @@ public class MatchCardsGameActivity extends AppCompatActivity {
 
         startActivity(i);
         this.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Delayed steps still pending are dropped first: a time-out or mismatch step would stop
+        // the released player.
+        handler.removeCallbacksAndMessages(null);
+        backgroundmusic.release();
+        super.onDestroy();
     }
 }
