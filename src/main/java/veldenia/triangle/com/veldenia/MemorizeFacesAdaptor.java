@@ -69,15 +69,12 @@ public class MemorizeFacesAdaptor extends BaseAdapter {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 
-        // Images are bound only when a row is first inflated. A recycled convertView is returned
-        // unchanged, so it keeps the previous row's pictures. Correct rows therefore depend on no
-        // rows being recycled.
+        // A row is inflated and sized only once; its pictures are bound below for every position,
+        // so a recycled convertView shows this row's pair.
         if (convertView == null) {
 
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.face_pair_grid_row, null);
-            ImageView img = (ImageView) grid.findViewById(R.id.imageView);
-            ImageView img2 = (ImageView) grid.findViewById(R.id.imageView2);
 
             int density = mContext.getResources().getDisplayMetrics().densityDpi;
             int itemHeight;
@@ -114,16 +111,18 @@ public class MemorizeFacesAdaptor extends BaseAdapter {
 
             }
 
-            // Position indexes the map's key order. For a HashMap this order is not the insertion
-            // order, but it is consistent between this call and the next one.
-            Glide.with(mContext).load(hashMap.keySet().toArray()[position]).asBitmap().override(300, 1300).into(img);
-            Glide.with(mContext).load(hashMap.get(hashMap.keySet().toArray()[position])).asBitmap().override(300, 1300).into(img2);
             grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemHeight));
 
 
         } else {
             grid = convertView;
         }
+        ImageView img = (ImageView) grid.findViewById(R.id.imageView);
+        ImageView img2 = (ImageView) grid.findViewById(R.id.imageView2);
+        // Position indexes the map's key order. For a HashMap this order is not the insertion
+        // order, but it is consistent between this call and the next one.
+        Glide.with(mContext).load(hashMap.keySet().toArray()[position]).asBitmap().override(300, 1300).into(img);
+        Glide.with(mContext).load(hashMap.get(hashMap.keySet().toArray()[position])).asBitmap().override(300, 1300).into(img2);
 
         return grid;
     }

@@ -447,4 +447,12 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
         showProgressBar = false;
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // The progress loop starts the bar over at 97 and never ends on its own, so it ends with
+        // the screen, however the screen was left.
+        showProgressBar = false;
+        super.onDestroy();
+    }
 }

@@ -50,7 +50,6 @@ public class MemorizeFacesQuestionAdaptor extends BaseAdapter {
         if (convertView == null) {
             View grid = new View(mContext);
             grid = mInflater.inflate(R.layout.memory_face_grid_row, null);
-            ImageView imageView = (ImageView)grid.findViewById(R.id.imageView);
             // Every density branch except 120 uses 70% of the screen height; 120 uses the full
             // height.
             int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
@@ -89,13 +88,14 @@ public class MemorizeFacesQuestionAdaptor extends BaseAdapter {
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, gridItemHeight));
 
 
-            Glide.with(mContext).
-                    load(images[position]).asBitmap()
-                    .override(300, 300).into(imageView);
-
             convertView = grid;
 
         }
+        // Bound for every position, so a recycled view shows this position's image.
+        ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
+        Glide.with(mContext).
+                load(images[position]).asBitmap()
+                .override(300, 300).into(imageView);
 
         return convertView;
     }

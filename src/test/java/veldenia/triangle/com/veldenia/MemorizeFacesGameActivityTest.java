@@ -1,7 +1,12 @@
 package veldenia.triangle.com.veldenia;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -9,11 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,5 +117,51 @@ public class MemorizeFacesGameActivityTest {
         GridView grid = game.findViewById(R.id.gridview);
         assertEquals(2, grid.getChildCount());
         assertTrue(grid.getChildAt(1).getBottom() <= grid.getHeight());
+    }
+
+    /** The bar's loop starts over at 97 and ran on after the screen was gone, holding it. */
+    @Test
+    public void theProgressLoopEndsWithTheScreen() throws InterruptedException {
+        ActivityController<MemorizeFacesGameActivity> controller = Robolectric.buildActivity(MemorizeFacesGameActivity.class).setup();
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            for (StackTraceElement frame : thread.getStackTrace())
+                assertFalse(frame.getClassName().startsWith(MemorizeFacesGameActivity.class.getName() + "$"));
+    }
+
+    /** A row or choice view recycled for another position kept the faces of the position it was made for. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aRecycledRowOrChoiceShowsItsOwnFaces() throws InterruptedException {
+        HashMap<Integer, Integer> couples = new HashMap<>();
+        couples.put(R.drawable.male1, R.drawable.female1);
+        couples.put(R.drawable.male2, R.drawable.female2);
+        MemorizeFacesAdaptor rows = new MemorizeFacesAdaptor(RuntimeEnvironment.getApplication(), couples);
+        View row = rows.getView(1, rows.getView(0, null, null), null);
+        Integer key = (Integer) couples.keySet().toArray()[1];
+        assertTrue(shows(row.findViewById(R.id.imageView), key));
+        assertTrue(shows(row.findViewById(R.id.imageView2), couples.get(key)));
+        MemorizeFacesQuestionAdaptor.images = new Integer[]{R.drawable.female1, R.drawable.female2};
+        MemorizeFacesQuestionAdaptor choices = new MemorizeFacesQuestionAdaptor(RuntimeEnvironment.getApplication(), 2);
+        assertTrue(shows(choices.getView(1, choices.getView(0, null, null), null).findViewById(R.id.imageView), R.drawable.female2));
+    }
+
+    /** Waits for Glide to give the view a picture and tells whether it is {@code picture}, by a colour inside its shape. */
+    private static boolean shows(ImageView view, int picture) throws InterruptedException {
+        for (int i = 0; i < 300 && view.getDrawable() == null; i++) {
+            TestHost.idle(20);
+            Thread.sleep(20);
+        }
+        int shown = colour(view.getDrawable()), wanted = colour(view.getContext().getDrawable(picture));
+        return Math.abs(Color.red(shown) - Color.red(wanted)) + Math.abs(Color.green(shown) - Color.green(wanted))
+                + Math.abs(Color.blue(shown) - Color.blue(wanted)) < 30;
+    }
+
+    private static int colour(Drawable d) {
+        Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
+        d.setBounds(0, 0, 16, 16);
+        d.draw(new Canvas(bitmap));
+        return bitmap.getPixel(8, 12);
     }
 }
