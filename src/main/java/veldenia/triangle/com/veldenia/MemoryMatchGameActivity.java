@@ -416,11 +416,13 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                                 view3.setBackgroundResource(R.drawable.bg_correct_multitasking);
                             }
                             // On the third round the result screen opens after one second, which
-                            // lets the last flip animation be seen.
+                            // lets the last flip animation be seen. The timer is stopped first, so
+                            // a bar filling in that second opens no second result screen.
                             if (subLevel == 3) {
                                 view1.setBackgroundResource(R.drawable.bg_correct_multitasking);
                                 view2.setBackgroundResource(R.drawable.bg_correct_multitasking);
                                 view3.setBackgroundResource(R.drawable.bg_correct_multitasking);
+                                showProgressBar = false;
 
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -610,7 +612,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
             timer = new Thread(new Runnable() {
                 public void run() {
                     // As the timer started in onCreate, this one ends when showProgressBar is
-                    // cleared (the game was won, so its screen paused, or left) or a newer timer
+                    // cleared (the game was won, lost, paused or left) or a newer timer
                     // starts, and ends the game once the bar reads 99 or more.
                     while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
                         if (progress1.getProgress() >= 99.0f) {

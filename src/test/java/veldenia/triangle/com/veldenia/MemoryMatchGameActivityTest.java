@@ -18,6 +18,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -228,19 +229,36 @@ public class MemoryMatchGameActivityTest {
             ActivityController<MemoryMatchGameActivity> controller = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup();
             game = controller.get();
             if (pauses == 1) {
+                Thread first = game.timer;
                 controller.pause().resume();
-                Thread.sleep(300);
-                assertEquals(1, timers().size());
+                first.join(1000);
+                assertFalse(first.isAlive());
             }
             // The looper stands still until the timer has ended, so each step from 98 on sees 99.
             game.progress1.setProgress(99);
             game.progressStatus1 = 98;
-            for (Thread timer : timers())
-                timer.join(5000);
+            game.timer.join(5000);
             TestHost.idle(1000);
             assertEquals(ResultScreenDynamicActivity.class.getName(),
                     shadowOf(game).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(game).getNextStartedActivity());
         }
+    }
+
+    /** The bar filling in the second between the last round's win and its result screen opened a second one. */
+    @Test
+    public void aBarFillingAfterTheWinOpensNoSecondResultScreen() throws InterruptedException {
+        MemoryMatchGameActivity.level = 1;
+        game = Robolectric.buildActivity(MemoryMatchGameActivity.class).setup().get();
+        game.subLevel = 3;
+        TestHost.idle(600 + game.gridSize * 120);
+        for (int target : new ArrayList<>(game.randomList))
+            tap(target);
+        game.progress1.setProgress(99);
+        game.progressStatus1 = 98;
+        game.timer.join(5000);
+        TestHost.idle(1000);
+        TestHost.next(game, ResultScreenDynamicActivity.class);
+        assertNull(shadowOf(game).getNextStartedActivity());
     }
 }
