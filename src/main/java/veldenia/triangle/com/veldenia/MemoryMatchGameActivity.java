@@ -171,8 +171,9 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                 public void run() {
 
                     // The timer thread runs only while showProgressBar is true and no newer timer
-                    // has started. Setting the flag false, as onPause, onBackPressed and
-                    // redirectToResultScreen do, ends the loop after its current sleep.
+                    // has started. Setting the flag false, as onPause, onBackPressed,
+                    // redirectToResultScreen and a won level do, ends the loop after its current
+                    // sleep.
                     while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
 
                         // When the bar reaches 99 the result screen opens one second later; the
