@@ -57,7 +57,7 @@ public class TutorialsActivityTest {
         assertNull(shadowOf(tutorial).getNextStartedActivity());
 
         next.performClick();
-        TestHost.next(tutorial, MemoryMatchGameActivity.class);
+        TestHost.next(tutorial, MemoryMatchGameActivity.class).showProgressBar = false;
         assertEquals(1, MemoryMatchGameActivity.level);
         assertTrue(tutorial.isFinishing());
     }
