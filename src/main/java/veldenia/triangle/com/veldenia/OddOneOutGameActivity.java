@@ -140,6 +140,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
 
     int noOfColumns = 6;
     volatile boolean showProgressBar = false;
+    // The timer thread started last; an older one ends at its next check.
+    volatile Thread timer;
     RoundCornerProgressBar progress1;
     int progressStatus1 = 0;
     int scoreCount = 0;
@@ -204,12 +206,12 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
         if (!showProgressBar) {
 
             // The worker thread advances the timer one step per sleep. It exits when
-            // showProgressBar goes false, 100 steps pass, or back is pressed. showProgressBar is
-            // set true before the start.
+            // showProgressBar goes false, 100 steps pass, back is pressed or a newer timer starts.
+            // showProgressBar is set true before the start.
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100 && !backPressed) {
+                    while (showProgressBar && progressStatus1 <= 100 && !backPressed && timer == Thread.currentThread()) {
                         // A bar at 99 or more counts as running out of time, which is a failed
                         // result.
                         if (progress1.getProgress() >= 99f) {
@@ -235,7 +237,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
         // Screen size is stored in static fields so other classes can read it without a Context.
         DisplayMetrics dm = new DisplayMetrics();
@@ -457,16 +460,16 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
     protected void onResume() {
         super.onResume();
         // A new timer thread is started only when none is meant to be running. It goes on from the
-        // progress reached before the pause.
+        // progress reached before the pause, and a timer still asleep from before ends.
         if (!showProgressBar) {
             progress1.setProgress(progressStatus1);
             progress1.setProgressColor(Color.parseColor("#ED4675"));
             progress1.setProgressBackgroundColor(Color.parseColor("#634983"));
             progress1.setMax(100f);
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && progressStatus1 <= 100) {
+                    while (showProgressBar && progressStatus1 <= 100 && timer == Thread.currentThread()) {
                         if (progress1.getProgress() >= 99f) {
                             // Cleared before posting, so the result screen is posted only once.
                             showProgressBar = false;
@@ -498,7 +501,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
         }
     }
 
@@ -554,11 +558,11 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
             // Rewarded: the timer resumes from its current value and a fresh grid is built.
             progress1.setProgress(progressStatus1);
             showProgressBar = true;
-            new Thread(new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
                     // As the first timer: a bar at 99 or more ends the game, and the loop stops once
                     // the game was won or left.
-                    while (showProgressBar && progressStatus1 <= 100 && !backPressed) {
+                    while (showProgressBar && progressStatus1 <= 100 && !backPressed && timer == Thread.currentThread()) {
                         if (progress1.getProgress() >= 99f) {
                             showProgressBar = false;
                             Intent mIntent = new Intent(OddOneOutGameActivity.this, ResultScreenDynamicActivity.class);
@@ -588,7 +592,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
                         });
                     }
                 }
-            }).start();
+            });
+            timer.start();
             // The reward is used up, so a later wrong pick goes straight to the result screen.
             isRewardLoaded = false;
             Handler handler = new Handler();

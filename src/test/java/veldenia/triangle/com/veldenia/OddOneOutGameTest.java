@@ -156,6 +156,18 @@ public class OddOneOutGameTest {
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
+    /** A timer still asleep at a quick pause and resume ran on beside the new one, so time ran out twice as fast. */
+    @Test
+    public void aQuickPauseLeavesOneTimer() throws InterruptedException {
+        OddOneOutGameActivity.level = 1;
+        ActivityController<OddOneOutGameActivity> controller = Robolectric.buildActivity(OddOneOutGameActivity.class).setup();
+        Thread first = controller.get().timer;
+        controller.pause().resume();
+        first.join(2000);
+        assertFalse(first.isAlive());
+        controller.get().showProgressBar = false;
+    }
+
     @Test
     public void aTapJustAfterTheWinningPickOpensNoSecondResult() {
         OddOneOutGameActivity game = TestHost.startGame(1, GameCodeEnums.ODD_ONE_OUT, OddOneOutGameActivity.class);
