@@ -194,8 +194,11 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
      */
     void startGame(){
 
+        // Neither player is used, so both are released at once.
         MediaPlayer sound = MediaPlayer.create(this, R.raw.correct_anwer);
         MediaPlayer sound2 = MediaPlayer.create(this, R.raw.wrong_answer);
+        if (sound != null) sound.release();
+        if (sound2 != null) sound2.release();
         correctCount = 0;
         list.clear();
 
