@@ -51,8 +51,8 @@ public class SumUpGameActivity extends AppCompatActivity {
     static int odd = 9;
     static int oddCount;
     volatile boolean showProgressBar = false;
-    // The timer now running; a timer whose runnable is no longer this one leaves its loop.
-    volatile Runnable timer;
+    // The timer thread started last; an older one ends at its next check.
+    volatile Thread timer;
     int progressStatus1 = 0;
     int correctCount = 0;
     int targetScore;
@@ -120,9 +120,9 @@ public class SumUpGameActivity extends AppCompatActivity {
             // is set before the thread starts. It also keeps onResume from starting a second timer
             // thread for the same screen.
             showProgressBar = true;
-            new Thread(timer = new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && timer == this && progressStatus1 <= 100) {
+                    while (showProgressBar && timer == Thread.currentThread() && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
                             showProgressBar = false;
 
@@ -159,7 +159,8 @@ public class SumUpGameActivity extends AppCompatActivity {
 
                 }
 
-            }).start();
+            });
+            timer.start();
 
         }
 
@@ -595,9 +596,9 @@ public class SumUpGameActivity extends AppCompatActivity {
 
 
             showProgressBar = true;
-            new Thread(timer = new Runnable() {
+            timer = new Thread(new Runnable() {
                 public void run() {
-                    while (showProgressBar && timer == this && progressStatus1 <= 100) {
+                    while (showProgressBar && timer == Thread.currentThread() && progressStatus1 <= 100) {
                         if (progress1.getProgress() >= 99) {
 
                             // Opening the result screen is delayed 1000 ms and posted to the main
@@ -643,7 +644,8 @@ public class SumUpGameActivity extends AppCompatActivity {
 
                 }
 
-            }).start();
+            });
+            timer.start();
 
         }
     }
