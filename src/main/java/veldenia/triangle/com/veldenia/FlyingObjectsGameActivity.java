@@ -345,6 +345,9 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
                     // answered. Removing by Integer object drops that value, not the element at
                     // that index.
                     mixedWords.remove(new Integer(img.getBaseline()));
+                    // No question is shown until the next picture, even when this id was picked
+                    // twice.
+                    img.setBaseline(-1);
                     counter++;
                     // The win check uses == on a count that goes up by exactly one per right
                     // answer, so it matches exactly once.
@@ -399,6 +402,7 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
                         // This removal comes only after the win check fails. Once the round is won
                         // there is no next question.
                         mixedWords.remove(new Integer(img.getBaseline()));
+                        img.setBaseline(-1);
                         // Only loads another picture while ids remain. Otherwise nextInt would get
                         // a bound of zero.
                         if(mixedWords.size()>0 ) {

@@ -5,6 +5,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,9 +71,9 @@ public class FlyingObjectsGameActivityTest {
         }
     }
 
-    /** A second "yes" before the next picture came scored the same picture again; a tap after a wrong answer opened a second result screen. */
+    /** A second "yes" or "no" before the next picture came scored the same picture again, also one picked twice; a tap after a wrong answer opened a second result screen. */
     @Test
-    public void aPictureScoresOnceAndATapAfterTheEndStartsNothing() {
+    public void aPictureScoresOnceAndATapAfterTheEndStartsNothing() throws Exception {
         FlyingObjectsGameActivity.level = 15;
         FlyingObjectsGameActivity game = Robolectric.buildActivity(FlyingObjectsGameActivity.class).setup().get();
         TestHost.idle(50000);
@@ -82,6 +85,16 @@ public class FlyingObjectsGameActivityTest {
         int score = game.scoreCount;
         game.findViewById(R.id.yes).performClick();
         game.findViewById(R.id.yes).performClick();
+        assertEquals(score + 1, game.scoreCount);
+        TestHost.idle(200);
+        View.OnClickListener right = shadowOf((View) game.findViewById(game.displayedWords.contains(img.getBaseline()) ? R.id.yes : R.id.no)).getOnClickListener();
+        Field questions = right.getClass().getDeclaredField("val$mixedWords");
+        questions.setAccessible(true);
+        // The same picture picked twice among the questions.
+        ((List<Integer>) questions.get(right)).add(img.getBaseline());
+        score = game.scoreCount;
+        right.onClick(null);
+        right.onClick(null);
         assertEquals(score + 1, game.scoreCount);
         TestHost.idle(200);
         int wrong = game.displayedWords.contains(img.getBaseline()) ? R.id.no : R.id.yes;
