@@ -50,7 +50,7 @@ public class TutorialsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // From API 21 the layout is stretched under the status bar. changeStatusBarColor then
         // makes that bar transparent.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             View decorView = getWindow().getDecorView();
 // Let the content extend behind the status bar.
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -434,12 +434,12 @@ public class TutorialsActivity extends AppCompatActivity {
         {
             // For MATH_SKILL and QUICK_SEARCH this shows a toast and returns to the menu grid
             // instead of opening a game.
-            Toast.makeText(activity.getApplicationContext(), "System Error", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "System Error", Toast.LENGTH_LONG).show();
             activity.startActivity(new Intent(activity, MegaMenuGridActivity.class));
         }
         else if(gameCode == GameCodeEnums.QUICK_SEARCH)
         {
-            Toast.makeText(activity.getApplicationContext(), "System Error", 1).show();
+            Toast.makeText(activity.getApplicationContext(), "System Error", Toast.LENGTH_LONG).show();
             activity.startActivity(new Intent(activity, MegaMenuGridActivity.class));
         }
         else if(gameCode == GameCodeEnums.ODD_ONE_OUT)
