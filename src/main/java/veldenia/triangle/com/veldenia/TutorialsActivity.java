@@ -389,8 +389,8 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.LEFT_VS_RIGHT)
         {
-            veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.level = level;
-            activity.startActivity(new Intent(activity, veldenia.triangle.com.veldenia.BrainVsBrainGameActivity.class));
+            BrainVsBrainGameActivity.level = level;
+            activity.startActivity(new Intent(activity, BrainVsBrainGameActivity.class));
         }
 
         else if(gameCode == GameCodeEnums.EMOJI_MEMORY)
