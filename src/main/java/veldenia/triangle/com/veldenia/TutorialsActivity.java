@@ -42,7 +42,7 @@ public class TutorialsActivity extends AppCompatActivity {
     private MyViewPagerAdapter myViewPagerAdapter;
     private LinearLayout dotsLayout;
     private TextView[] dots;
-    private int[] layouts;
+    private int[] pageImages;
     private Button btnSkip, btnNext;
 
     @Override
@@ -68,10 +68,10 @@ public class TutorialsActivity extends AppCompatActivity {
         btnSkip = (Button) findViewById(R.id.btn_skip);
         btnNext = (Button) findViewById(R.id.btn_next);
 
-        // layouts of  pages
+        // images of the pages
         if(gameCode == GameCodeEnums.LEFT_VS_RIGHT)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_brain_vs_brain_1,
                     R.drawable.tutorial_brain_vs_brain_2
             };
@@ -81,7 +81,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.MULTITASKING)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_multitasking
             };
             text = new int[]{
@@ -95,7 +95,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else  if(gameCode == GameCodeEnums.FOCUS_SKILL)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_focus_skill_1,
                     R.drawable.tutorial_focus_skill_2
             };
@@ -105,7 +105,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else  if(gameCode == GameCodeEnums.COLOR_MEMORY)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_color_vs_brain_1,
                     R.drawable.tutorial_color_vs_brain_2
             };
@@ -115,7 +115,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.EMOJI_MEMORY)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_emoji_memory_1,
                     R.drawable.tutorial_emoji_memory_2
             };
@@ -125,7 +125,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.ANAGRAM)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_anagrams
             };
             text = new int[]{
@@ -136,7 +136,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.ROTATION_MEMORY)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_rotation_game
             };
             btnNext.setText(getString(R.string.START));
@@ -147,7 +147,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.FLAYING)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_flying_objects_1,
                     R.drawable.tutorial_flying_objects_2,
             };
@@ -157,7 +157,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.COMPARING)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_compare_skills_1,
                     R.drawable.tutorial_compare_skills_2
             };
@@ -167,7 +167,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.ODD_ONE_OUT)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_odd_one_out,
             };
             btnNext.setText(getString(R.string.START));
@@ -178,7 +178,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.QUICK_SEARCH)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_quick_search_skill_1,
                     R.drawable.tutorial_quick_search_skill_2
             };
@@ -193,7 +193,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.SUM_UP)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.sum_up_1,
             };
             // This is the only branch that uses R.string.start. The others use R.string.START.
@@ -205,7 +205,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.MEMORY_ORDER)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_memorize_order,
             };
             btnNext.setText(getString(R.string.START));
@@ -216,7 +216,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.MATH_SKILL)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_math_skill_1,
                     R.drawable.tutorial_math_skill_2
             };
@@ -225,7 +225,7 @@ public class TutorialsActivity extends AppCompatActivity {
             };
         }  else if(gameCode == GameCodeEnums.DUPLICATE_FINDER)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_pair_game,
             };
             text = new int[]{
@@ -239,7 +239,7 @@ public class TutorialsActivity extends AppCompatActivity {
             // launchHomeScreen has no branch for them, so it only calls finish.
             btnNext.setText(getString(R.string.START));
             btnSkip.setVisibility(View.GONE);
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_pair_game,
             };
             text = new int[]{
@@ -249,7 +249,7 @@ public class TutorialsActivity extends AppCompatActivity {
 
         else if(gameCode == GameCodeEnums.FLIP_FLOP_MEMORY)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_pair_game,
             };
             text = new int[]{
@@ -260,7 +260,7 @@ public class TutorialsActivity extends AppCompatActivity {
 
         else if(gameCode == GameCodeEnums.MEMORY_POWER)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.tutorial_memory_power_1,
                     R.drawable.tutorial_memory_power_2
             };
@@ -270,7 +270,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
 
         else if(gameCode == GameCodeEnums.MEMORIZE_PARTNER) {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.face_pair_1,
                     R.drawable.face_pair_2
             };
@@ -281,7 +281,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }
         else if(gameCode == GameCodeEnums.MATCH_CARD)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.match_cards_1,
             };
             text = new int[]{
@@ -291,7 +291,7 @@ public class TutorialsActivity extends AppCompatActivity {
 
         else if(gameCode == GameCodeEnums.PATTERN_MEMORY)
         {
-            layouts = new int[] {
+            pageImages = new int[] {
                     R.drawable.pattern_memor1,
                     R.drawable.pattern_memory_2
             };
@@ -327,10 +327,10 @@ public class TutorialsActivity extends AppCompatActivity {
                 // if last page home screen will be launched
                 int current = getItem(+1);
                 // getItem(+1) is the index of the page after the one shown. Once it reaches
-                // layouts.length, the user is on the last page, so the button starts the game
+                // pageImages.length, the user is on the last page, so the button starts the game
                 // instead of paging. With two pages, pressing on page 0 moves to 1, and pressing
                 // on page 1 gives 2, which launches.
-                if (current < layouts.length) {
+                if (current < pageImages.length) {
                     // move to next screen
                     viewPager.setCurrentItem(current);
                 } else {
@@ -342,8 +342,8 @@ public class TutorialsActivity extends AppCompatActivity {
 
     private void addBottomDots(int currentPage) {
         // The dots are rebuilt from scratch on every page change, so their number always matches
-        // layouts.length.
-        dots = new TextView[layouts.length];
+        // pageImages.length.
+        dots = new TextView[pageImages.length];
 
         int[] colorsActive = getResources().getIntArray(R.array.array_dot_active);
         int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
@@ -369,7 +369,7 @@ public class TutorialsActivity extends AppCompatActivity {
 
     /**
      * This is an offset from the current page. It does no bounds check, so callers compare the
-     * result with layouts.length.
+     * result with pageImages.length.
      */
     private int getItem(int i) {
         return viewPager.getCurrentItem() + i;
@@ -496,7 +496,7 @@ public class TutorialsActivity extends AppCompatActivity {
             addBottomDots(position);
 
             // changing the next button text 'NEXT' / 'START'
-            if (position == layouts.length - 1) {
+            if (position == pageImages.length - 1) {
                 // last page. make button text to START
                 btnNext.setText(R.string.start);
                 btnSkip.setVisibility(View.GONE);
@@ -550,7 +550,7 @@ public class TutorialsActivity extends AppCompatActivity {
             // The drawable is decoded as a bitmap at 300x600, so large tutorial images are not
             // loaded at full size.
             Glide.with(getApplicationContext())
-                    .load(layouts[position]).asBitmap()
+                    .load(pageImages[position]).asBitmap()
                     .override(300, 600)
                     .into((ImageView) view.findViewById(R.id.tuto_image_1));
             ((TextView) view.findViewById(R.id.tuto_1_title)).setText(text[0]);
@@ -563,8 +563,8 @@ public class TutorialsActivity extends AppCompatActivity {
 
         @Override
         public int getCount() {
-            // The page count comes from the per-game layouts array chosen in onCreate.
-            return layouts.length;
+            // The page count comes from the per-game pageImages array chosen in onCreate.
+            return pageImages.length;
         }
 
         @Override
