@@ -168,7 +168,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             levels[0].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, 1);
+                    TutorialsActivity.launchGame(GameLevelActivity.this, game, 1);
                 }
             });
 
@@ -183,7 +183,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
                     levels[j].setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
+                            TutorialsActivity.launchGame(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
                         }
 
                     });
@@ -191,7 +191,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
                         levels[j+1].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                TutorialsActivity.launchHomeScreen(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
+                                TutorialsActivity.launchGame(GameLevelActivity.this, game, Arrays.asList(levels).indexOf(view) + 1);
                             }
                         });
                 }

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide;
 public class TutorialsActivity extends AppCompatActivity {
     /**
      * This is static, so the screen that opens this activity sets it beforehand. onCreate and
-     * launchHomeScreen (which is given it) both branch on it to pick the pages and the game to
+     * launchGame (which is given it) both branch on it to pick the pages and the game to
      * start. It defaults to COMPARING.
      */
     public static GameCodeEnums gameCode = GameCodeEnums.COMPARING;
@@ -236,7 +236,7 @@ public class TutorialsActivity extends AppCompatActivity {
         }  else if(gameCode == GameCodeEnums.FACE_MEMORY)
         {
             // FACE_MEMORY and FLIP_FLOP_MEMORY reuse the duplicate finder image and caption.
-            // launchHomeScreen has no branch for them, so it only calls finish.
+            // launchGame has no branch for them, so it only calls finish.
             btnNext.setText(getString(R.string.START));
             btnSkip.setVisibility(View.GONE);
             pageImages = new int[] {
@@ -316,7 +316,7 @@ public class TutorialsActivity extends AppCompatActivity {
         btnSkip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launchHomeScreen(TutorialsActivity.this, gameCode, 1);
+                launchGame(TutorialsActivity.this, gameCode, 1);
             }
         });
 
@@ -334,7 +334,7 @@ public class TutorialsActivity extends AppCompatActivity {
                     // move to next screen
                     viewPager.setCurrentItem(current);
                 } else {
-                    launchHomeScreen(TutorialsActivity.this, gameCode, 1);
+                    launchGame(TutorialsActivity.this, gameCode, 1);
                 }
             }
         });
@@ -379,7 +379,7 @@ public class TutorialsActivity extends AppCompatActivity {
      * Starts gameCode's game at the given level: the tutorial passes 1, the level map the level
      * tapped.
      */
-    static void launchHomeScreen(Activity activity, GameCodeEnums gameCode, int level) {
+    static void launchGame(Activity activity, GameCodeEnums gameCode, int level) {
         if(gameCode == GameCodeEnums.COMPARING)
         {
             // Each game reads its static level when it starts. It is set here, to 1 from the
