@@ -1,5 +1,6 @@
 package veldenia.triangle.com.veldenia;
 
+import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -57,7 +58,7 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
             Glide.with(getApplicationContext()).load(R.drawable.memory_bg_top_half).asBitmap().override(500, 400).into(top_banner);
 
             DisplayMetrics metrics= new DisplayMetrics();
-            WindowManager window=(WindowManager)getApplicationContext().getSystemService(getApplicationContext().WINDOW_SERVICE);
+            WindowManager window=(WindowManager)getApplicationContext().getSystemService(Context.WINDOW_SERVICE);
             window.getDefaultDisplay().getMetrics(metrics);
             int width=metrics.widthPixels;
             int height=metrics.heightPixels;
