@@ -226,20 +226,20 @@ public class GameLevelActivity extends AppCompatActivity implements View.OnClick
      * unlockedLevels[level+1] is read.
      */
     private void updateImages(int level, int status, ImageView level_img, ImageView stars, ImageView level_locked,
-                              ImageView place1, ImageView level_img2, ImageView level_locked2){
+                              ImageView place, ImageView level_img2, ImageView level_locked2){
 
              Glide.with(getApplicationContext()).load(unlockedLevels[level]).asBitmap().override(300, 300).into(level_img);
              Glide.with(getApplicationContext()).load(unlockedLevels[level+1]).asBitmap().override(300, 300).into(level_img2);
 
             // Connectors alternate by index: even indices use path8 and odd ones use path7.
             if(level%2==0)
-                place1.setImageResource(R.drawable.path8);
+                place.setImageResource(R.drawable.path8);
             else
-                place1.setImageResource(R.drawable.path7);
+                place.setImageResource(R.drawable.path7);
 
             // This only applies if level 14 is passed in, and the current caller never passes it.
             if(level==14)
-                place1.setImageResource(R.drawable.path7);
+                place.setImageResource(R.drawable.path7);
 
             // Every level drawn here gets the same stars2 image whatever the status is; the status
             // argument is not read.
