@@ -27,7 +27,7 @@ public class SplashScreenActivity extends Activity {
      */
     static GreedyGameAgent agent;
 
-    Handler handler2 = new Handler();
+    Handler refreshHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,14 +113,14 @@ public class SplashScreenActivity extends Activity {
         }, 5000);
 
         // Refreshes the ad agent every 70 seconds. The runnable posts itself again, so it keeps
-        // running until handler2's callbacks are removed.
-        handler2.postDelayed(new Runnable() {
+        // running until refreshHandler's callbacks are removed.
+        refreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (agent != null) {
                     agent.startEventRefresh();
                 }
-                handler2.postDelayed(this, 70000);
+                refreshHandler.postDelayed(this, 70000);
             }
         },70000);
 
