@@ -62,8 +62,7 @@ public class RecyclerAdapterGames extends RecyclerView.Adapter<RecyclerAdapterGa
         // The Glide loads in onBindViewHolder use this context, taken from the parent when a
         // holder is created.
         context = parent.getContext();
-        MyHolder holder = new MyHolder(view);
-        return holder;
+        return new MyHolder(view);
     }
 
     //Set the data to textViews and ImageView
