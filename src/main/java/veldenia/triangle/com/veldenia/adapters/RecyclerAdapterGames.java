@@ -70,9 +70,9 @@ public class RecyclerAdapterGames extends RecyclerView.Adapter<RecyclerAdapterGa
     public void onBindViewHolder(final MyHolder holder, final int position) {
         // Concatenating with "" means setText always gets a String, whatever type getDetails
         // returns.
-        ListItemGames items = landingListData.get(position);
-        holder.neurons_collected_tv_left.setText("" + items.getDetails());
-        holder.neurons_collected_tv_right.setText("" + items.getDetails());
+        ListItemGames item = landingListData.get(position);
+        holder.neurons_collected_tv_left.setText("" + item.getDetails());
+        holder.neurons_collected_tv_right.setText("" + item.getDetails());
         // White as in the row layout; only a locked row greys it below, and a recycled holder
         // keeps its last colour.
         holder.neurons_collected_tv_left.setTextColor(Color.parseColor("#FFFFFF"));
@@ -91,11 +91,11 @@ public class RecyclerAdapterGames extends RecyclerView.Adapter<RecyclerAdapterGa
         if (position % 2 == 0) {
             holder.left_main_layout.setVisibility(View.VISIBLE);
             holder.right_main_layout.setVisibility(View.GONE);
-            holder.level_num_left.setText(items.getTitles());
+            holder.level_num_left.setText(item.getTitles());
         } else {
             holder.right_main_layout.setVisibility(View.VISIBLE);
             holder.left_main_layout.setVisibility(View.GONE);
-            holder.level_num_right.setText(items.getTitles());
+            holder.level_num_right.setText(item.getTitles());
         }
 
         // With completedLevel 0, position 0 is the current level. Otherwise, positions below
