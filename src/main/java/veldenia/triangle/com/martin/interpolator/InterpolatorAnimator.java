@@ -10,18 +10,18 @@ import android.view.animation.Interpolator;
  * the given delay, so the constructor returns at once.
  */
 public class InterpolatorAnimator {
-    private ObjectAnimator manimator;
+    private ObjectAnimator mAnimator;
 
     public InterpolatorAnimator(View view, String propertyName, float from, float to,
                                 Interpolator interpolator, long duration, long delay) {
-        manimator = ObjectAnimator.ofFloat(view, propertyName , from , to);
-        manimator.setInterpolator(interpolator);
-        manimator.setDuration(duration);
+        mAnimator = ObjectAnimator.ofFloat(view, propertyName , from , to);
+        mAnimator.setInterpolator(interpolator);
+        mAnimator.setDuration(duration);
         // new Handler() binds to the current thread's looper; constructing this off a looper
         // thread throws.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                manimator.start();
+                mAnimator.start();
             }
         },delay);
     }
