@@ -66,9 +66,9 @@ public final class GGFacebookActivity extends GGMediationActivity {
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.gg_engagement_frame);
 
         if (nativeAd.getAdTitle() != null) {
-            TextView cta = (TextView) findViewById(R.id.native_ad_title);
-            cta.setText(nativeAd.getAdTitle());
-            clickableViews.add(cta);
+            TextView title = (TextView) findViewById(R.id.native_ad_title);
+            title.setText(nativeAd.getAdTitle());
+            clickableViews.add(title);
         }
 
         if (nativeAd.getAdIcon() != null) {
