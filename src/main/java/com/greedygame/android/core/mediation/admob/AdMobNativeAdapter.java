@@ -230,11 +230,11 @@ public final class AdMobNativeAdapter extends MediationAdapter {
                         // The int is the AdMob error code; it is added to the error text, for
                         // example "Admob ad load failed-3".
                         @Override
-                        public void onAdFailedToLoad(int i) {
+                        public void onAdFailedToLoad(int errorCode) {
 
-                            Logger.d("MedAdpt", "Ad load failed: " + i);
+                            Logger.d("MedAdpt", "Ad load failed: " + errorCode);
 
-                            AdMobNativeAdapter.this.reportError("Admob ad load failed-" + i);
+                            AdMobNativeAdapter.this.reportError("Admob ad load failed-" + errorCode);
                         }
 
                         @Override
