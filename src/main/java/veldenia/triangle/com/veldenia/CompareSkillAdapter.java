@@ -111,7 +111,7 @@ public class CompareSkillAdapter extends BaseAdapter {
             // Glide decodes at 300x300 whatever the cell size is.
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
 

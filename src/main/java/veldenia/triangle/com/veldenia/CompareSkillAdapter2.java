@@ -119,7 +119,7 @@ public class CompareSkillAdapter2 extends BaseAdapter {
 
             }
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
 
