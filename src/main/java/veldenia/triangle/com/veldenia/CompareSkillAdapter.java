@@ -104,7 +104,7 @@ public class CompareSkillAdapter extends BaseAdapter {
 
             // Example: Height 1600 gives 1200 usable; with gridSize 4 that is 300, so rows are 150
             // px tall. A gridSize of 0 throws ArithmeticException here.
-            int gridWidth = (int) ActualHeight/gridSize;
+            int gridWidth = ActualHeight/gridSize;
             int gridHeight = gridWidth/2;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, gridHeight));
 

@@ -106,8 +106,8 @@ public class CompareSkillAdapter2 extends BaseAdapter {
 
                 // Example: Height 1600 gives 1200; with gridSize 4 that is 300, and the row set
                 // below is 150 px.
-                int gridHeight = (int) Integer.valueOf(ActualHeight) / gridSize;
-                int gridWidth = (int) (Integer.valueOf(ActualWidth / 2)) / gridSize;
+                int gridHeight = ActualHeight / gridSize;
+                int gridWidth = ActualWidth / 2 / gridSize;
 
 
             // Height is halved here, not in gridHeight, so gridHeight itself stays
