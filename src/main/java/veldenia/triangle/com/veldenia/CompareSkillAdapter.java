@@ -17,11 +17,11 @@ import com.bumptech.glide.Glide;
  */
 public class CompareSkillAdapter extends BaseAdapter {
     Context mContext;
-    int gridSize;
+    int rows;
 
-    public CompareSkillAdapter(Context context , int gridSize) {
+    public CompareSkillAdapter(Context context , int rows) {
         mContext = context;
-        this.gridSize = gridSize;
+        this.rows = rows;
 
     }
 
@@ -102,9 +102,9 @@ public class CompareSkillAdapter extends BaseAdapter {
             }
 
 
-            // Example: Height 1600 gives 1200 usable; with gridSize 4 that is 300, so rows are 150
-            // px tall. A gridSize of 0 throws ArithmeticException here.
-            int gridWidth = ActualHeight/gridSize;
+            // Example: Height 1600 gives 1200 usable; with 4 rows that is 300, so rows are 150
+            // px tall. A row count of 0 throws ArithmeticException here.
+            int gridWidth = ActualHeight/rows;
             int gridHeight = gridWidth/2;
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, gridHeight));
 

@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Same as CompareSkillAdapter, but a gridSize of 0 falls back to 4 and the row is half of
- * Height*0.75/gridSize.
+ * Same as CompareSkillAdapter, but a row count of 0 falls back to 4 and the row is half of
+ * Height*0.75/rows.
  */
 public class CompareSkillAdapter2 extends BaseAdapter {
     Context mContext;
-    int gridSize;
+    int rows;
 
-    public CompareSkillAdapter2(Context context , int gridSize) {
+    public CompareSkillAdapter2(Context context , int rows) {
         mContext = context;
-        this.gridSize = gridSize;
+        this.rows = rows;
 
     }
 
@@ -100,18 +100,18 @@ public class CompareSkillAdapter2 extends BaseAdapter {
 
                 // Stops a division by zero below; the change is stored in the field, so later rows
                 // also use 4.
-                if (gridSize == 0) {
-                    gridSize = 4;
+                if (rows == 0) {
+                    rows = 4;
                 }
 
-                // Example: Height 1600 gives 1200; with gridSize 4 that is 300, and the row set
+                // Example: Height 1600 gives 1200; with 4 rows that is 300, and the row set
                 // below is 150 px.
-                int gridHeight = ActualHeight / gridSize;
-                int gridWidth = ActualWidth / 2 / gridSize;
+                int gridHeight = ActualHeight / rows;
+                int gridWidth = ActualWidth / 2 / rows;
 
 
             // Height is halved here, not in gridHeight, so gridHeight itself stays
-            // Height*0.75/gridSize.
+            // Height*0.75/rows.
             grid.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, gridHeight/2));
 
             Glide.with(mContext).load(images[position]).asBitmap().override(300, 300).into(imageView);
