@@ -446,8 +446,7 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
     // distinct, so grid 1 never repeats an image; gridSize must not exceed imageIDs.length
     // (largest is 60 at level 15, against 85 ids).
     for (int i = 0; i < gridSize; i++) {//take the first gridSize elements of the shuffled arrayList (they are unique)
-      int randIndex = i;
-      listGrid1.add(arrayList.get(randIndex));
+      listGrid1.add(arrayList.get(i));
     }
     /// Particular for results(Whether the first or second grid should become differnet).............///
     Random random = new Random();
