@@ -290,14 +290,14 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
                     Random random = new Random();
                     // index here hides the field of the same name.
                     int index = random.nextInt(mixedWords.size());
-                    int i = mixedWords.get(index);
+                    int imageId = mixedWords.get(index);
                     Glide.with(getApplicationContext())
-                            .load(i)
+                            .load(imageId)
                             .asBitmap()
                             .override(500,500)
                             .into(img);
                     // The image's baseline holds the id of the drawable it shows.
-                    img.setBaseline(i);
+                    img.setBaseline(imageId);
                 } catch (Exception e) {
                 }
             }
@@ -330,13 +330,13 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
                         public void run() {
                             Random random = new Random();
                             int index = random.nextInt(mixedWords.size());
-                            int i = mixedWords.get(index);
+                            int imageId = mixedWords.get(index);
                             Glide.with(getApplicationContext())
-                                    .load(i)
+                                    .load(imageId)
                                     .asBitmap()
                                     .override(500,500)
                                     .into(img);
-                            img.setBaseline(i);
+                            img.setBaseline(imageId);
                             parent.setAnimation(null);
                             img.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_left_to_center));
                         }
@@ -414,13 +414,13 @@ public class FlyingObjectsGameActivity extends AppCompatActivity {
                                     final ImageView img = (ImageView) findViewById(R.id.img);
                                     Random random = new Random();
                                     int index = random.nextInt(mixedWords.size());
-                                    int i = mixedWords.get(index);
+                                    int imageId = mixedWords.get(index);
                                     Glide.with(getApplicationContext())
-                                            .load(i)
+                                            .load(imageId)
                                             .asBitmap()
                                             .override(500,500)
                                             .into(img);
-                                    img.setBaseline(i);
+                                    img.setBaseline(imageId);
                                     img.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_left_to_center));
                                 }
                             }, 200);
