@@ -168,12 +168,12 @@ public class FocusActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         fLayout.setBackgroundColor(Color.BLACK);
-                                        Random counter = new Random();
+                                        Random rand = new Random();
                                         // Redraw until the digit differs from the last one, so two
                                         // equal digits never follow each other.
                                         do {
 
-                                            random = counter.nextInt(9);
+                                            random = rand.nextInt(9);
 
 
                                         } while (random == rTemp);//generates a new random number from 0 to 8
