@@ -151,18 +151,18 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
 
         // Five distinct emojis are drawn from the shuffled twenty, so each round uses a different
         // small subset.
-        ArrayList<Integer> emojiListDipsaya = new ArrayList<>();
+        ArrayList<Integer> shuffledEmojis = new ArrayList<>();
         for (Integer i : emojiArrayAll){
-            emojiListDipsaya.add(i);
+            shuffledEmojis.add(i);
         }
-        Collections.shuffle(emojiListDipsaya);
+        Collections.shuffle(shuffledEmojis);
         // The field is replaced by a five-slot array; the flashing loop and target pick only from
         // these five.
         emojiArray = new Integer[5];
-        int ij = 0;
-        for (Integer i :emojiListDipsaya){
-            emojiArray[ij] =i;
-            if(++ij ==5){
+        int index = 0;
+        for (Integer i :shuffledEmojis){
+            emojiArray[index] =i;
+            if(++index ==5){
                 break;
             }
         }
@@ -177,11 +177,11 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
         targetScore = 13;
 
         final LinearLayout info = (LinearLayout)findViewById(R.id.info);
-        final ImageView emojiManin = (ImageView)findViewById(R.id.emojiMain);
+        final ImageView emojiMain = (ImageView)findViewById(R.id.emojiMain);
 
         //Random Emoji for display
         lastEmoji = emojiArray[new Random().nextInt(emojiArray.length)];
-        emojiManin.setImageResource(lastEmoji);
+        emojiMain.setImageResource(lastEmoji);
 
         // initialize the SharedPreferences
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -196,8 +196,8 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
 
         // The drawing cache is never enabled here, so the bitmap can be null; this intent is built
         // but never started.
-        emojiManin.getDrawingCache();
-        Bitmap bitmapImage = emojiManin.getDrawingCache();
+        emojiMain.getDrawingCache();
+        Bitmap bitmapImage = emojiMain.getDrawingCache();
         Intent intent1 =new Intent(this,ResultScreenDynamicActivity.class);
             intent1.putExtra("BitmapImage", bitmapImage);
 
@@ -253,14 +253,14 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
         anim.setDuration(1000);
         final Animation anim6 = AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right);
         anim6.setDuration(3000);
-        emojiManin.setAnimation(anim);
+        emojiMain.setAnimation(anim);
         final Button button =(Button)findViewById(R.id.start);
         button.setTypeface(my_face);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 emojiGame.setVisibility(View.VISIBLE);
-                emojiManin.setVisibility(View.GONE);
+                emojiMain.setVisibility(View.GONE);
                 progress1.setVisibility(View.VISIBLE);
                 Glide.with(getApplicationContext()).load(R.drawable.bg_emoji_play).asBitmap().override(300, 300).into((ImageView) findViewById(R.id.layout_background));
                 info.setVisibility(View.GONE);
