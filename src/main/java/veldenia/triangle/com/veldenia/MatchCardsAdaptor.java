@@ -70,8 +70,7 @@ public class MatchCardsAdaptor extends BaseAdapter {
 
     private int getActualHeight(int height){
         // Keeps 80% of the height, e.g. 1000 becomes 800.
-        int ret = height - (height * 20/100);
-        return ret;
+        return height - (height * 20/100);
     }
 
 }

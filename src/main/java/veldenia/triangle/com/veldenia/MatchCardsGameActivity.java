@@ -350,8 +350,7 @@ public class MatchCardsGameActivity extends AppCompatActivity {
                                 // once, so no third card can be turned during the delayed
                                 // flip-back.
                                 animationStartTime = System.currentTimeMillis();
-                                Handler h = handler;
-                                h.postDelayed(new Runnable() {
+                                handler.postDelayed(new Runnable() {
                                     public synchronized void run() {
                                         firstFlipAnimation.reverse();
                                         firstView.startAnimation(firstFlipAnimation);
