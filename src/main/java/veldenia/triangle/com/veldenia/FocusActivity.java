@@ -41,10 +41,10 @@ public class FocusActivity extends AppCompatActivity {
     TextView best, focusInfo;
     RelativeLayout fLayout;
     /**
-     * isThreadRun stops the timer thread loop once set true; isClicked records whether the current
+     * stopThread stops the timer thread loop once set true; isClicked records whether the current
      * number was tapped before the sleep ends.
      */
-    volatile boolean isThreadRun = false, isClicked = false;
+    volatile boolean stopThread = false, isClicked = false;
 
     /**
      * Static so the chosen level outlives the activity; it is copied into
@@ -163,7 +163,7 @@ public class FocusActivity extends AppCompatActivity {
                 Thread timer = new Thread() {
                     public void run() {
                         try {
-                            while (isInterrupted() == false && isThreadRun == false) {
+                            while (isInterrupted() == false && stopThread == false) {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -247,7 +247,7 @@ public class FocusActivity extends AppCompatActivity {
                                                     if (chances1 <= 0) {
                                                         // Only stops the loop; the result screen is opened
                                                         // by updateTimerThread when it sees chances1 <= 0.
-                                                        isThreadRun = true;
+                                                        stopThread = true;
 
                                                     }
                                                     fLayout.setBackgroundColor(Color.RED);
@@ -255,7 +255,7 @@ public class FocusActivity extends AppCompatActivity {
                                                 } else {
 
                                                     fLayout.setBackgroundColor(Color.GREEN);
-                                                    isThreadRun = false;
+                                                    stopThread = false;
 
 
                                                 }
@@ -307,7 +307,7 @@ public class FocusActivity extends AppCompatActivity {
                                         }
 
                                         if (chances1 <= 0) {
-                                            isThreadRun = true;
+                                            stopThread = true;
                                         }
                                     }
                                 }
@@ -400,7 +400,7 @@ public class FocusActivity extends AppCompatActivity {
                 // Out of lives: stop the clock and loop and show the result with the seconds
                 // survived as score, without setting isSuccess.
                 if (chances1 <= 0) {
-                    isThreadRun = true;
+                    stopThread = true;
                     customHandler.removeCallbacks(updateTimerThread);
                     final Intent resultScreen = new Intent(FocusActivity.this, ResultScreenDynamicActivity.class);
                     resultScreen.putExtra("focusScore", secs);
@@ -433,7 +433,7 @@ public class FocusActivity extends AppCompatActivity {
      * the seconds reached.
      */
     private void levelFinished(int secs) {
-        isThreadRun = true;
+        stopThread = true;
         customHandler.removeCallbacks(updateTimerThread);
         final Intent resultScreen = new Intent(FocusActivity.this, ResultScreenDynamicActivity.class);
         resultScreen.putExtra("focusScore", secs);
@@ -458,7 +458,7 @@ public class FocusActivity extends AppCompatActivity {
         super.onBackPressed();
 
         isBackPressed = true;
-        // The timer thread is not interrupted here; it stops only when isThreadRun is set.
+        // The timer thread is not interrupted here; it stops only when stopThread is set.
         customHandler.removeCallbacks(updateTimerThread);
         final Intent gui = new Intent(FocusActivity.this, MegaMenuGridActivity.class);
 

@@ -29,7 +29,7 @@ public class FocusActivityTest {
 
     @After
     public void stopWorker() {
-        if (game != null) game.isThreadRun = true;
+        if (game != null) game.stopThread = true;
     }
 
     /**
