@@ -67,10 +67,10 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
             grid = new View(mContext);
             grid = mInflater.inflate(R.layout.memory_grid_row, null);
 
-            int w = mContext.getResources().getDisplayMetrics().densityDpi;
+            int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
             // Every branch makes the same call and drops its result; the height is worked out
             // again below.
-            switch(w)
+            switch(densityDpi)
             {
 
                 case DisplayMetrics.DENSITY_HIGH:
@@ -116,13 +116,13 @@ public class FlipFlopMemoryAdaptor extends BaseAdapter {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public synchronized void run() {
-                        final FlipAnimation rotatiob1 = new FlipAnimation(pic, pic1);
-                        layout.startAnimation(rotatiob1);
+                        final FlipAnimation flipAnimation = new FlipAnimation(pic, pic1);
+                        layout.startAnimation(flipAnimation);
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                rotatiob1.reverse();
-                                layout.startAnimation(rotatiob1);
+                                flipAnimation.reverse();
+                                layout.startAnimation(flipAnimation);
                                 MemoryMatchGameActivity.isReady =true;
                             }
                         }, (images.length * 120));
