@@ -354,8 +354,8 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
         // taps still get through.
         gridView.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
-                return (arg1.getAction() == MotionEvent.ACTION_MOVE);
+            public boolean onTouch(View view, MotionEvent event) {
+                return (event.getAction() == MotionEvent.ACTION_MOVE);
             }
         });
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -381,9 +381,9 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         foundPositions.add(position);
                         correctClicks++;
                         LinearLayout linearLayout = (LinearLayout) view;
-                        final LinearLayout linea = (LinearLayout) linearLayout.getChildAt(0);
-                        final ImageView flipFrontImage = (ImageView) linea.getChildAt(0);
-                        final ImageView flipBackImage = (ImageView) linea.getChildAt(1);
+                        final LinearLayout flipLayout = (LinearLayout) linearLayout.getChildAt(0);
+                        final ImageView flipFrontImage = (ImageView) flipLayout.getChildAt(0);
+                        final ImageView flipBackImage = (ImageView) flipLayout.getChildAt(1);
 
                         FlipAnimation flipAnimation = new FlipAnimation(flipFrontImage, flipBackImage);
 
@@ -391,7 +391,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         // The front image is hidden before the flip starts, so the back image is
                         // what the animation reveals.
                         flipFrontImage.setVisibility(View.GONE);
-                        linea.startAnimation(flipAnimation);
+                        flipLayout.startAnimation(flipAnimation);
 
 
                         // A round is won when the number of correct taps reaches size. Each win
