@@ -623,9 +623,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                             // either way.
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         // Runs after every tap. Once the round has ended (finish() above), a
@@ -664,9 +664,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
 
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -700,9 +700,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -736,9 +736,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -772,9 +772,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -808,9 +808,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -844,9 +844,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -883,9 +883,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -923,9 +923,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                                 Toast.makeText(ObjectIdentificationGameActivity.this, "not equal", Toast.LENGTH_SHORT).show();
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
                             }
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -959,9 +959,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -995,9 +995,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
@@ -1031,9 +1031,9 @@ public class ObjectIdentificationGameActivity extends Activity {
                         } else {
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.error_1).start();
-                            Intent intentRresultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
+                            Intent intentResultDynamic = new Intent(ObjectIdentificationGameActivity.this, ResultScreenDynamicActivity.class);
                             backgroundmusic.stop();
-                            startActivity(intentRresultDynamic);
+                            startActivity(intentResultDynamic);
                             finish();
                         }
                         clickIndex++;
