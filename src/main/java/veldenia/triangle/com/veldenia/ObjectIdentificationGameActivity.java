@@ -598,7 +598,7 @@ public class ObjectIdentificationGameActivity extends Activity {
 
                         // A click is right only if the tapped image is the next one in shown
                         // order, display[clickIndex]. One wrong tap ends the round.
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             // Fills the matching placeholder with the correct image, showing the
                             // player how far they have got.
                             replacePlaceHolder(clickIndex);
@@ -648,7 +648,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
+                        if(img.getBaseline() ==  (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -686,7 +686,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
+                        if(img.getBaseline() ==  (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -722,7 +722,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
+                        if(img.getBaseline() ==  (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -758,7 +758,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -794,7 +794,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -830,7 +830,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -866,7 +866,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             // In this handler the finish check runs before the click sound, so a
                             // final correct tap starts the result screen first. The sound still
@@ -905,7 +905,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -945,7 +945,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -981,7 +981,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) ==  (display[clickIndex])) {
+                        if(img.getBaseline() ==  (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
@@ -1017,7 +1017,7 @@ public class ObjectIdentificationGameActivity extends Activity {
                         if (isFinishing()) return;
                         ImageView img = ((ImageView) v);
 
-                        if(Integer.valueOf(img.getBaseline()) == (display[clickIndex])) {
+                        if(img.getBaseline() == (display[clickIndex])) {
                             replacePlaceHolder(clickIndex);
                             if(SettingsUtil.isSound)
                                 MediaPlayer.create(ObjectIdentificationGameActivity.this, R.raw.click).start();
