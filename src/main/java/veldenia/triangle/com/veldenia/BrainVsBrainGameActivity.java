@@ -57,7 +57,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
      */
     public static int level;
     /**
-     * The one question, counted by i, at which the word is drawn in its own colour. It is chosen
+     * The one question, counted by score, at which the word is drawn in its own colour. It is chosen
      * in the range 1 to 8, so if targetScore is 8 or less that question may never be reached.
      */
     static int correctQuestionIndex;
@@ -99,9 +99,9 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
     private final String TAG = "DemoActivity";
     /**
      * Count of correct answers so far. It is the score sent to the result screen, and targetScore
-     * - i is the remaining count on screen.
+     * - score is the remaining count on screen.
      */
-    int i = 0;
+    int score = 0;
     RoundCornerProgressBar progress1;
     public int neuronperlevel = 0;
     ImageView header_neouron;
@@ -254,8 +254,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
 
         textChanger.setTypeface(text_font);
         textScore.setTypeface(score_font);
-        // Shows the remaining count, which starts at targetScore because i is 0 here.
-        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+        // Shows the remaining count, which starts at targetScore because score is 0 here.
+        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
         text_info.setTypeface(score_font);
         frame_circle = findViewById(R.id.frame_layout_cirle);
 
@@ -299,7 +299,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
         }
         randomTextAndColor();
         // "Correct" is the right answer when the text colour equals the colour the word names. A
-        // right answer increments i, plays the sound, bursts the circle and shows the next
+        // right answer increments score, plays the sound, bursts the circle and shows the next
         // question. A wrong one ends the round. A word matching none of the six names does
         // nothing.
         buttonCorrect.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             return;
 
                         }
-                        i++;
+                        score++;
                         // seekTo(0) replays the clip from its start when answers come faster than
                         // the sound lasts.
                         if (SettingsUtil.isSound) {
@@ -324,8 +324,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
-                        // This may itself end the round if i has just reached targetScore.
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
+                        // This may itself end the round if score has just reached targetScore.
                         randomTextAndColor();
                         // Returns so that the later colour checks are not evaluated against the
                         // new word just set.
@@ -345,13 +345,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -369,13 +369,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -393,13 +393,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -417,13 +417,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -441,13 +441,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -474,13 +474,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -498,13 +498,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -522,13 +522,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -546,7 +546,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound) {
                             if (null != correctAns) {
                                 correctAns.seekTo(0);
@@ -554,7 +554,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             }
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -572,13 +572,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -596,13 +596,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -629,13 +629,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -653,13 +653,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -677,13 +677,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -701,13 +701,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -725,13 +725,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -749,13 +749,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -782,13 +782,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -806,13 +806,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -830,13 +830,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -854,13 +854,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -878,13 +878,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -902,13 +902,13 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                             redirectToResultScreen();
                             return;
                         }
-                        i++;
+                        score++;
                         if (SettingsUtil.isSound&&null!=correctAns) {
                             correctAns.seekTo(0);
                             correctAns.start();
                         }
                         mSmallBang.bang(frame_circle);
-                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+                        textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
                         randomTextAndColor();
                         return;
                     } else {
@@ -960,11 +960,9 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
                     AnalyticsTrackers.initialize(getApplicationContext());
                     new GoogleAnalyticHelper().trackEvent("BvB_REWARD_NO", level + "", level + "");
                     dialog.cancel();
-                    // The outer i is shadowed by the Intent, hence the qualified
-                    // BrainVsBrainGameActivity.this.i for the score.
                     Intent i = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
                     Bundle b = new Bundle();
-                    b.putInt("value", BrainVsBrainGameActivity.this.i);
+                    b.putInt("value", score);
                     b.putInt("TIME_SAVED", timeSaved);
                     i.putExtras(b);
                     startActivity(i);
@@ -977,7 +975,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
         } else {
             Intent i = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
             Bundle b = new Bundle();
-            b.putInt("value", BrainVsBrainGameActivity.this.i);
+            b.putInt("value", score);
             b.putInt("TIME_SAVED", timeSaved);
             i.putExtras(b);
             startActivity(i);
@@ -998,17 +996,17 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
     private void scorepreferences() {
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("bestScore", i);
+        editor.putInt("bestScore", score);
         editor.commit();
 
     }
 
     /**
-     * Shows the next word and colour, or ends the round as a success once i reaches targetScore.
+     * Shows the next word and colour, or ends the round as a success once score reaches targetScore.
      * The success path sends level, STATUS "S" and TIME_SAVED.
      */
     private final void randomTextAndColor() {
-        if (i >= targetScore) {
+        if (score >= targetScore) {
             Intent intent = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
             // A static flag, set before startActivity so the result screen sees it when it is
             // created.
@@ -1036,7 +1034,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
         textChanger.setText(textString);
 
         // At this one question the word is shown in its own colour
-        if (i == correctQuestionIndex) {
+        if (score == correctQuestionIndex) {
 
             if (textString.equalsIgnoreCase(getString(R.string.Red))) {
                 textChanger.setTextColor(getResources().getColor(R.color.Red));
@@ -1199,7 +1197,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
             isRewardLoaded = false;
             Intent i = new Intent(BrainVsBrainGameActivity.this, ResultScreenDynamicActivity.class);
             Bundle b = new Bundle();
-            b.putInt("value", this.i);
+            b.putInt("value", score);
             b.putInt("TIME_SAVED", timeSaved);
             i.putExtras(b);
             startActivity(i);
@@ -1254,7 +1252,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
             // video.
             isRewardLoaded = false;
             mSmallBang.bang(frame_circle);
-            textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - i));
+            textScore.setText(getString(R.string.remaingQuestions) + ":" + (targetScore - score));
             randomTextAndColor();
         }
     }
