@@ -104,7 +104,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
     int score = 0;
     RoundCornerProgressBar progress1;
     public int neuronperlevel = 0;
-    ImageView header_neouron;
+    ImageView header_neuron;
     /**
      * Shared between the timer thread, which increments it, and the UI code that reads it for
      * timeSaved. Ticks run from 0 to 100.
@@ -126,7 +126,7 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
     /**
      * Restarts the timer from zero when posted.
      */
-    Runnable run2 = new Runnable() {
+    Runnable restartTimer = new Runnable() {
         @Override
         public void run() {
             timerThread(0);
@@ -242,9 +242,9 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
         buttonCorrectButton = (Button) findViewById(R.id.button_correct_bvb);
         buttonWrongButton = (Button) findViewById(R.id.button_wrong_bvb);
         text_info = findViewById(R.id.text_info);
-        header_neouron = findViewById(R.id.header_neuron);
+        header_neuron = findViewById(R.id.header_neuron);
 
-        FlipAnimation.create().with(header_neouron)
+        FlipAnimation.create().with(header_neuron)
                 .setDuration(3600)
                 .setRepeatCount(Animation.INFINITE)
                 .start();
@@ -1053,8 +1053,8 @@ public class BrainVsBrainGameActivity extends AppCompatActivity implements Rewar
 
         } else {
             // Any colour from the array, including the one the word names.
-            int[] c = getResources().getIntArray(R.array.colorIntArray);
-            int nextColor = c[new Random().nextInt(c.length)];
+            int[] colors = getResources().getIntArray(R.array.colorIntArray);
+            int nextColor = colors[new Random().nextInt(colors.length)];
             // set random color to the Text View
             textChanger.setTextColor(nextColor);
         }
