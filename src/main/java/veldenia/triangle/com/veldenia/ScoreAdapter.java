@@ -17,7 +17,7 @@ import java.util.List;
  * Leaderboard list that binds one Player per row: rank, name, score and an optional image.
  */
 public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder> {
-    Context c;
+    Context context;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name, rank, score;
@@ -41,10 +41,10 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
     }
 
 
-    private List<Player> moviesList;
+    private List<Player> playerList;
 
-    public ScoreAdapter(List<Player> moviesList) {
-        this.moviesList = moviesList;
+    public ScoreAdapter(List<Player> playerList) {
+        this.playerList = playerList;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.lb_player_row, parent, false);
         // Stored for the image loader in onBindViewHolder, so creation must come before binding.
-        c = itemView.getContext();
+        context = itemView.getContext();
 
 
         return new MyViewHolder(itemView);
@@ -60,14 +60,14 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        Player movie = moviesList.get(position);
-        holder.rank.setText(Integer.toString(movie.getRank()));
-        holder.name.setText(movie.getName());
-        holder.score.setText(movie.getScore() + "");
+        Player player = playerList.get(position);
+        holder.rank.setText(Integer.toString(player.getRank()));
+        holder.name.setText(player.getName());
+        holder.score.setText(player.getScore() + "");
         // A row without an image is cleared, so a recycled view does not keep the picture of the
         // player it showed before.
-        if (movie.getImage() != null)
-            ImageManager.create(c).loadImage(holder.image, movie.getImage());
+        if (player.getImage() != null)
+            ImageManager.create(context).loadImage(holder.image, player.getImage());
         else
             holder.image.setImageDrawable(null);
     }
@@ -75,6 +75,6 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return moviesList.size();
+        return playerList.size();
     }
 }
