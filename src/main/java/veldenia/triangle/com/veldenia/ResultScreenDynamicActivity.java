@@ -388,12 +388,12 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         if (resultScreenNo == 4) {
             emojiPlaceHolder = (RelativeLayout) findViewById(R.id.linear_emoji_placeholder_layout);
             emojiPlaceHolder.setVisibility(View.VISIBLE);
-            // This local level shadows the static level. It holds a drawable resource id saved
-            // under "emojiImage", which is 1 when unset, and it is passed to setImageResource.
+            // This holds a drawable resource id saved under "emojiImage", which is 1 when unset,
+            // and it is passed to setImageResource.
             ImageView emojiResultImage = (ImageView) findViewById(R.id.emoji_result_placeholder);
             sharedPreferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            int level = sharedPreferences.getInt("emojiImage", 1);
+            int emojiImage = sharedPreferences.getInt("emojiImage", 1);
             failCaseTV = (TextView) findViewById(R.id.fail_case_result_screen);
 
             // failCase 1 and 2 pick the failure text. A value of 0 hides the emoji panel. Any
@@ -403,13 +403,13 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                 failCaseTV.setText(failedBy);
                 failCaseTV.setTypeface(typeface);
                 failCaseTV.setTextColor(getResources().getColor(R.color.Red));
-                emojiResultImage.setImageResource(level);
+                emojiResultImage.setImageResource(emojiImage);
             } else if (failCase == 2) {
                 failedBy = getString(R.string.emoji_fail_case_2);
                 failCaseTV.setText(failedBy);
                 failCaseTV.setTypeface(typeface);
                 failCaseTV.setTextColor(getResources().getColor(R.color.Red));
-                emojiResultImage.setImageResource(level);
+                emojiResultImage.setImageResource(emojiImage);
             } else if (failCase == 0) {
                 emojiPlaceHolder.setVisibility(View.GONE);
             }
