@@ -804,46 +804,46 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             classPrefKey = "BALL_MATH_SCORE_" + level;
             classPrefLevel = "BALL_MATH_LEVEL";
             try {
-                FileInputStream rdfs = ResultScreenDynamicActivity.this.openFileInput("ballmath");
-                ObjectInputStream oos = null;
+                FileInputStream fis = ResultScreenDynamicActivity.this.openFileInput("ballmath");
+                ObjectInputStream ois = null;
                 Map dictionaries = null;
-                if (rdfs != null) {
-                    oos = new ObjectInputStream(rdfs);
-                    dictionaries = (Map) oos.readObject();
+                if (fis != null) {
+                    ois = new ObjectInputStream(fis);
+                    dictionaries = (Map) ois.readObject();
                 } else {
                     dictionaries = new HashMap();
                 }
                 dictionaries.put("level" + level, scoreV);
                 dictionaries.put("levelCompleted" + (level + 1), "Y");
                 FileOutputStream os = ResultScreenDynamicActivity.this.openFileOutput("ballmath", MODE_PRIVATE);
-                ObjectOutputStream oos1 = new ObjectOutputStream(os);
-                oos1.writeObject(dictionaries);
-                if (oos != null)
-                    oos.close();
-                oos1.close();
+                ObjectOutputStream oos = new ObjectOutputStream(os);
+                oos.writeObject(dictionaries);
+                if (ois != null)
+                    ois.close();
+                oos.close();
             } catch (Exception e) {
             }
         } else if (SettingsUtil.currentGameIndex == 14) {
             classPrefKey = "MULTI_TASK_SCORE_" + level;
             classPrefLevel = "MULTI_TASK_LEVEL";
             try {
-                FileInputStream rdfs = ResultScreenDynamicActivity.this.openFileInput("math");
-                ObjectInputStream oos = null;
+                FileInputStream fis = ResultScreenDynamicActivity.this.openFileInput("math");
+                ObjectInputStream ois = null;
                 Map dictionaries = null;
-                if (rdfs != null) {
-                    oos = new ObjectInputStream(rdfs);
-                    dictionaries = (Map) oos.readObject();
+                if (fis != null) {
+                    ois = new ObjectInputStream(fis);
+                    dictionaries = (Map) ois.readObject();
                 } else {
                     dictionaries = new HashMap();
                 }
                 dictionaries.put("level" + level, scoreV);
                 dictionaries.put("levelCompleted" + (level + 1), "Y");
                 FileOutputStream os = ResultScreenDynamicActivity.this.openFileOutput("math", MODE_PRIVATE);
-                ObjectOutputStream oos1 = new ObjectOutputStream(os);
-                oos1.writeObject(dictionaries);
-                if (oos != null)
-                    oos.close();
-                oos1.close();
+                ObjectOutputStream oos = new ObjectOutputStream(os);
+                oos.writeObject(dictionaries);
+                if (ois != null)
+                    ois.close();
+                oos.close();
             } catch (Exception e) {
             }
         } else if (SettingsUtil.currentGameIndex == 4) {
@@ -856,23 +856,23 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             classPrefKey = "QUICK_SEARCH_SCORE_" + level;
             classPrefLevel = "QUICK_SEARCH_LEVEL";
             try {
-                FileInputStream rdfs = ResultScreenDynamicActivity.this.openFileInput("reverse");
-                ObjectInputStream oos = null;
+                FileInputStream fis = ResultScreenDynamicActivity.this.openFileInput("reverse");
+                ObjectInputStream ois = null;
                 Map dictionaries = null;
-                if (rdfs != null) {
-                    oos = new ObjectInputStream(rdfs);
-                    dictionaries = (Map) oos.readObject();
+                if (fis != null) {
+                    ois = new ObjectInputStream(fis);
+                    dictionaries = (Map) ois.readObject();
                 } else {
                     dictionaries = new HashMap();
                 }
                 dictionaries.put("level" + level, scoreV);
                 dictionaries.put("levelCompleted" + (level + 1), "Y");
                 FileOutputStream os = ResultScreenDynamicActivity.this.openFileOutput("reverse", MODE_PRIVATE);
-                ObjectOutputStream oos1 = new ObjectOutputStream(os);
-                oos1.writeObject(dictionaries);
-                if (oos != null)
-                    oos.close();
-                oos1.close();
+                ObjectOutputStream oos = new ObjectOutputStream(os);
+                oos.writeObject(dictionaries);
+                if (ois != null)
+                    ois.close();
+                oos.close();
             } catch (Exception e) {
             }
 
@@ -1854,10 +1854,10 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         int completedLevel = 1;
         Map dictionaries = new HashMap();
         try {
-            FileInputStream rdfs = context.openFileInput(filename);
-            ObjectInputStream oos = new ObjectInputStream(rdfs);
-            dictionaries = (Map) oos.readObject();
-            oos.close();
+            FileInputStream fis = context.openFileInput(filename);
+            ObjectInputStream ois = new ObjectInputStream(fis);
+            dictionaries = (Map) ois.readObject();
+            ois.close();
             if (dictionaries.get("levelCompleted16") != null) {
                 completedLevel = 16;
             } else if (dictionaries.get("levelCompleted15") != null) {
