@@ -1132,19 +1132,19 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                                             // create entries
                                             List<Player> data = new ArrayList<>();
                                             for (int i = 0; i < count; i++) {
-                                                LeaderboardScore c = scores.get(i);
-                                                final String name = c.getScoreHolderDisplayName();
-                                                final String score = c.getDisplayScore();
-                                                final long rawScore = c.getRawScore();
-                                                final Uri url = c.getScoreHolderHiResImageUri();
+                                                LeaderboardScore entry = scores.get(i);
+                                                final String name = entry.getScoreHolderDisplayName();
+                                                final String score = entry.getDisplayScore();
+                                                final long rawScore = entry.getRawScore();
+                                                final Uri url = entry.getScoreHolderHiResImageUri();
                                                 ImageView im = (ImageView) findViewById(R.id.win);
-                                                Player m = new Player();
+                                                Player player = new Player();
 
-                                                m.setRank(i + 1);
-                                                m.setImage(url);
-                                                m.setScore(rawScore);
-                                                m.setName(name);
-                                                data.add(m);
+                                                player.setRank(i + 1);
+                                                player.setImage(url);
+                                                player.setScore(rawScore);
+                                                player.setName(name);
+                                                data.add(player);
                                             }
                                             // The buffer is closed only after all entries have
                                             // been copied into Player objects.
