@@ -1122,7 +1122,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                                     @Override
                                     public void onComplete(@NonNull Task task) {
                                         try {
-                                            final LeaderboardScoreBuffer scores = ((LeaderboardsClient.LeaderboardScores) ((AnnotatedData<LeaderboardsClient.LeaderboardScores>) task.getResult()).get()).getScores();
+                                            final LeaderboardScoreBuffer scores = ((AnnotatedData<LeaderboardsClient.LeaderboardScores>) task.getResult()).get().getScores();
                                             int count = scores.getCount();
                                             // At most 10 entries are shown, matching the 10
                                             // requested from loadTopScores.
