@@ -199,10 +199,10 @@ public class LeaderBoardsActivity extends AppCompatActivity {
      * contributes 0.
      */
     private int totalNeuronsAchieved(){
-        int n = 0;
+        int neuronsInGame = 0;
         SharedPreferences prefs = this.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         int gamesNumber = 19;
-        int num = 0;
+        int totalNeurons = 0;
         int level = 0;
         for(int i=0;i<gamesNumber;i++){
             if(i==0){
@@ -246,10 +246,10 @@ public class LeaderBoardsActivity extends AppCompatActivity {
             }
             // The stored level is the next level to play, so subtracting one gives levels
             // completed; a result of 0 or below maps to zero neurons.
-            n = numberOfNeuronsCollectedPerGame(level-1);
-            num = num + n;
+            neuronsInGame = numberOfNeuronsCollectedPerGame(level-1);
+            totalNeurons = totalNeurons + neuronsInGame;
         }
-        return num;
+        return totalNeurons;
     }
 
     @Override
@@ -294,39 +294,39 @@ public class LeaderBoardsActivity extends AppCompatActivity {
      * negatives, yields 0.
      */
     public int numberOfNeuronsCollectedPerGame(int level){
-        int neorons = 0;
+        int neurons = 0;
         if(level==1){
-            neorons = 5;
+            neurons = 5;
         }else if(level==2){
-            neorons = 10;
+            neurons = 10;
         }else if(level==3){
-            neorons = 20;
+            neurons = 20;
         }else if(level==4){
-            neorons = 30;
+            neurons = 30;
         }else if(level==5){
-            neorons = 45;
+            neurons = 45;
         }else if(level==6){
-            neorons = 60;
+            neurons = 60;
         }else if(level==7){
-            neorons = 80;
+            neurons = 80;
         }else if(level==8){
-            neorons = 100;
+            neurons = 100;
         }else if(level==9){
-            neorons = 125;
+            neurons = 125;
         }else if(level==10){
-            neorons = 150;
+            neurons = 150;
         }else if(level==11){
-            neorons = 180;
+            neurons = 180;
         }else if(level==12){
-            neorons = 210;
+            neurons = 210;
         }else if(level==13){
-            neorons = 245;
+            neurons = 245;
         }else if(level==14){
-            neorons = 280;
+            neurons = 280;
         }else if(level==15){
-            neorons = 320;
+            neurons = 320;
         }
-        return neorons;
+        return neurons;
     }
 
 }
