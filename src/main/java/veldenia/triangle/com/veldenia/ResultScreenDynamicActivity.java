@@ -176,7 +176,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
     SmallBang mSmallBang;
     LeaderBoardDetails lbd = null;
     private boolean adLoaded = false;
-    long TotalDispalyScore;
+    long totalDisplayScore;
     int scoreTmp = 1;
     int totalNeuronsBefore = 0;
     int totalNeuronsAchieved = 0;
@@ -588,10 +588,10 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                 }
 
 
-                TotalDispalyScore = saveAndGetTotalScore(totalSocre);
+                totalDisplayScore = saveAndGetTotalScore(totalSocre);
                 if (isSuccess && (SettingsUtil.currentGameIndex == 0 || SettingsUtil.currentGameIndex == 1 || SettingsUtil.currentGameIndex == 2)) {
                     findViewById(R.id.scoreRank).setVisibility(View.VISIBLE);
-                    highScore.setText("" + TotalDispalyScore);
+                    highScore.setText("" + totalDisplayScore);
                 }
 
 
@@ -1065,7 +1065,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
 
 
     /**
-     * Signs in without UI. On success it submits TotalDispalyScore, then loads the top 10 and the
+     * Signs in without UI. On success it submits totalDisplayScore, then loads the top 10 and the
      * player's own rank. Nothing happens on failure.
      */
     private void signInSilently() {
@@ -1093,11 +1093,11 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                                 game = GameTypeEnum.BvsB;
 
                             if (game != null)
-                                lbd = LeaderBoardUtil.getLeaderBoardDetails(game, level, TotalDispalyScore, ResultScreenDynamicActivity.this.context);
+                                lbd = LeaderBoardUtil.getLeaderBoardDetails(game, level, totalDisplayScore, ResultScreenDynamicActivity.this.context);
                             try {
                                 Games.getLeaderboardsClient(ResultScreenDynamicActivity.this.getApplicationContext(),
                                         GoogleSignIn.getLastSignedInAccount(ResultScreenDynamicActivity.this.getApplicationContext())).submitScoreImmediate(lbd.getLeadId(),
-                                        TotalDispalyScore);
+                                        totalDisplayScore);
                             } catch (Exception e1) {
                                 StringWriter sw = new StringWriter();
                                 e1.printStackTrace(new PrintWriter(sw));
