@@ -118,7 +118,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
     public static int level;
     public static int scoreCurrent = 0;
     public static int failCase = 0;
-    public static int totalSocre = 0;
+    public static int totalScore = 0;
     private Button mVideoButton;
     private Button mOfferwallButton;
     private ImageView pAgain;
@@ -574,21 +574,21 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
 
                 }
 
-                // totalSocre is static and reused when it is not 0. It is set to 0 again by the
+                // totalScore is static and reused when it is not 0. It is set to 0 again by the
                 // menu, play-again, next-level and back paths. The formula depends on the game.
                 // For game 9 with 12 remaining, it gives 12 * 10 + 1000 = 1120. For the default
                 // case with TIME_SAVED 45000, it gives 45000 / 100 + 1000 = 1450.
-                if (isSuccess && totalSocre == 0) {
+                if (isSuccess && totalScore == 0) {
                     if (SettingsUtil.currentGameIndex == 9)
-                        totalSocre = timeLimitSaved * 10 + 1000;
+                        totalScore = timeLimitSaved * 10 + 1000;
                     else if (SettingsUtil.currentGameIndex == 6)
-                        totalSocre = getIntent().getIntExtra("remainingTime", 0) * 10 + 1000;
+                        totalScore = getIntent().getIntExtra("remainingTime", 0) * 10 + 1000;
                     else
-                        totalSocre = (scoreTime / 100) + 1000;
+                        totalScore = (scoreTime / 100) + 1000;
                 }
 
 
-                totalDisplayScore = saveAndGetTotalScore(totalSocre);
+                totalDisplayScore = saveAndGetTotalScore(totalScore);
                 if (isSuccess && (SettingsUtil.currentGameIndex == 0 || SettingsUtil.currentGameIndex == 1 || SettingsUtil.currentGameIndex == 2)) {
                     findViewById(R.id.scoreRank).setVisibility(View.VISIBLE);
                     highScore.setText("" + totalDisplayScore);
@@ -697,7 +697,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
                 public void onClick(View v) {
                     // Resets the static result state before going to the menu, in the same way as
                     // onBackPressed.
-                    totalSocre = 0;
+                    totalScore = 0;
                     isSuccess = false;
                     Intent inte = new Intent(context, MegaMenuGridActivity.class);
                     startActivity(inte);
@@ -929,7 +929,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         // game has a score key.
         if (level + 1 > maxLevel) {
             if (!classPrefKey.equalsIgnoreCase(""))
-                editor.putInt(classPrefKey, totalSocre);
+                editor.putInt(classPrefKey, totalScore);
             editor.putInt(classPrefLevel, level + 1);
             editor.commit();
         }
@@ -941,7 +941,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
      */
     private void handlePlayAgain() {
         isSuccess = false;
-        totalSocre = 0;
+        totalScore = 0;
         intent = new Intent(context, MegaMenuGridActivity.class);
         if (SettingsUtil.currentGameIndex == 0) {
             intent = new Intent(context, MemoryMatchGameActivity.class);
@@ -996,7 +996,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         intent = new Intent(context, MegaMenuGridActivity.class
         );
         isSuccess = false;
-        totalSocre = 0;
+        totalScore = 0;
         if (SettingsUtil.currentGameIndex == 0) {
             MemoryMatchGameActivity.level = level + 1;
             intent = new Intent(context, MemoryMatchGameActivity.class);
@@ -1244,7 +1244,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
 
         // The statics are reset so the next result screen does not reuse this win or this score.
         isSuccess = false;
-        totalSocre = 0;
+        totalScore = 0;
         super.onBackPressed();
         Intent i = new Intent(context, MegaMenuGridActivity.class
         );

@@ -347,7 +347,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                     if (subLevel >= targetScore) {
                         showProgressBar = false;
                         Intent intent = new Intent(context, ResultScreenDynamicActivity.class);
-                        ResultScreenDynamicActivity.totalSocre = 1000;
+                        ResultScreenDynamicActivity.totalScore = 1000;
                         ResultScreenDynamicActivity.isSuccess = true;
                         backgroundmusic.stop();
                         startActivity(intent);
@@ -374,7 +374,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                         if ((subLevel >= targetScore)) {
                             showProgressBar = false;
                             Intent intent = new Intent(context, ResultScreenDynamicActivity.class);
-                            ResultScreenDynamicActivity.totalSocre = 1000;
+                            ResultScreenDynamicActivity.totalScore = 1000;
                             ResultScreenDynamicActivity.isSuccess = true;
                             backgroundmusic.stop();
                             startActivity(intent);
@@ -424,7 +424,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                     if ((subLevel >= targetScore)) {
                         showProgressBar = false;
                         Intent intent = new Intent(context, ResultScreenDynamicActivity.class);
-                        ResultScreenDynamicActivity.totalSocre = 1000;
+                        ResultScreenDynamicActivity.totalScore = 1000;
                         ResultScreenDynamicActivity.isSuccess = true;
                         backgroundmusic.stop();
                         startActivity(intent);
@@ -441,7 +441,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                         if ((subLevel >= targetScore)) {
                             showProgressBar = false;
                             Intent intent = new Intent(context, ResultScreenDynamicActivity.class);
-                            ResultScreenDynamicActivity.totalSocre = 1000;
+                            ResultScreenDynamicActivity.totalScore = 1000;
                             ResultScreenDynamicActivity.isSuccess = true;
                             backgroundmusic.stop();
                             startActivity(intent);

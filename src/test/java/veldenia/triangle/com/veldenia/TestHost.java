@@ -47,7 +47,7 @@ final class TestHost {
         ResultScreenDynamicActivity.level = 0;
         ResultScreenDynamicActivity.scoreCurrent = 0;
         ResultScreenDynamicActivity.failCase = 0;
-        ResultScreenDynamicActivity.totalSocre = 0;
+        ResultScreenDynamicActivity.totalScore = 0;
         ResultScreenDynamicActivity.isRewardLoaded = false;
         ResultScreenDynamicActivity.mRewardedVideoAd = null;
         ResultScreenDynamicActivity.interstitialAd = null;
