@@ -526,7 +526,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
             displayAd();
         } else if ((IronSource.isInterstitialReady()) && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.iSMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayISAds) {
             displayAd();
-        } else if (UnityMonetization.isReady("fullscreen") && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.untyMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayUnityAds) {
+        } else if (UnityMonetization.isReady("fullscreen") && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.unityMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayUnityAds) {
             displayAd();
         }
 
@@ -1529,7 +1529,7 @@ public class ResultScreenDynamicActivity extends AppCompatActivity implements IS
         } else if ((IronSource.isInterstitialReady()) && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.iSMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayISAds) {
             findViewById(R.id.lin1).setVisibility(View.INVISIBLE);
             adLoaded = true;
-        } else if (UnityMonetization.isReady("fullscreen") && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.untyMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayUnityAds) {
+        } else if (UnityMonetization.isReady("fullscreen") && (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.unityMinAdGap - (level * SettingsUtil.adGapDelta)) && SettingsUtil.displayAds && SettingsUtil.displayUnityAds) {
             findViewById(R.id.lin1).setVisibility(View.INVISIBLE);
             adLoaded = true;
         } else if (System.currentTimeMillis() - SettingsUtil.lastAdLoadedTime > SettingsUtil.minAdGap + 30000L) {

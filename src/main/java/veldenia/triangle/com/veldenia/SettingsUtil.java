@@ -21,7 +21,7 @@ public class SettingsUtil {
     /**
      * Minimum gaps between ads, in milliseconds (30000 ms = 30 s).
      */
-    public static long iSMinAdGap = 30000, minAdGap = 30000, untyMinAdGap = 30000, FBMinAdGap = 30000;
+    public static long iSMinAdGap = 30000, minAdGap = 30000, unityMinAdGap = 30000, FBMinAdGap = 30000;
 
     public static boolean configCompleted = false;
 
