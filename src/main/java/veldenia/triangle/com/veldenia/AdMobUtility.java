@@ -13,7 +13,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdMobUtility {
     static InterstitialAd mInterstitialAd;
     static InterstitialAd mInterstitialAdExit;
-    static InterstitialAd mInterstitialAdExit2;
+    static InterstitialAd mInterstitialAdEnd;
     static InterstitialAd mInterstitialAdLaunch;
     public static final String ADMOB_NATIVE_AD_UNIT_ID = "ca-app-pub-0000000000000000/0000000000";
 
@@ -156,14 +156,14 @@ public class AdMobUtility {
             return;
         }
         // Like the launch slot, the instance is reused and a new request is issued on each call.
-        if (mInterstitialAdExit2 == null ) {
-            mInterstitialAdExit2 = new InterstitialAd(context);
+        if (mInterstitialAdEnd == null ) {
+            mInterstitialAdEnd = new InterstitialAd(context);
 
-            mInterstitialAdExit2.setAdUnitId(context.getString(R.string.interstitial_full_screen_end));
+            mInterstitialAdEnd.setAdUnitId(context.getString(R.string.interstitial_full_screen_end));
         }
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
-        mInterstitialAdExit2.setAdListener(new AdListener() {
+        mInterstitialAdEnd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
@@ -179,7 +179,7 @@ public class AdMobUtility {
                 super.onAdFailedToLoad(errorCode);
             }
         });
-        mInterstitialAdExit2.loadAd(adRequest);
+        mInterstitialAdEnd.loadAd(adRequest);
     }
 
     public static boolean displayFullScreenAdEnd() {
@@ -188,8 +188,8 @@ public class AdMobUtility {
         }
         boolean adLoaded;
 
-        if (mInterstitialAdExit2 != null) {
-            mInterstitialAdExit2.show();
+        if (mInterstitialAdEnd != null) {
+            mInterstitialAdEnd.show();
             adLoaded = true;
         } else {
             adLoaded = false;

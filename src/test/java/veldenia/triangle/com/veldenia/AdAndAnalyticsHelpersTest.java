@@ -83,7 +83,7 @@ public class AdAndAnalyticsHelpersTest {
         assertTrue(AdMobUtility.displayFullScreenAd());
         // Each was shown and is used up.
         assertFalse(AdMobUtility.mInterstitialAdLaunch.isLoaded());
-        assertFalse(AdMobUtility.mInterstitialAdExit2.isLoaded());
+        assertFalse(AdMobUtility.mInterstitialAdEnd.isLoaded());
         assertFalse(AdMobUtility.mInterstitialAdExit.isLoaded());
         assertFalse(AdMobUtility.mInterstitialAd.isLoaded());
 

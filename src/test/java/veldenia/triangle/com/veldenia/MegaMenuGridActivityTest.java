@@ -103,7 +103,7 @@ public class MegaMenuGridActivityTest {
         assertTrue(AdMobUtility.mInterstitialAd.isLoaded());
 
         again.onBackPressed();
-        assertFalse(AdMobUtility.mInterstitialAdExit2.isLoaded());
+        assertFalse(AdMobUtility.mInterstitialAdEnd.isLoaded());
         assertTrue(again.isFinishing());
     }
 }

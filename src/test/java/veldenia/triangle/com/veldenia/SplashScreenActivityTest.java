@@ -60,7 +60,7 @@ public class SplashScreenActivityTest {
         SplashScreenActivity splash = start();
         assertFalse(SettingsUtil.displayAds);
         assertNull(AdMobUtility.mInterstitialAdLaunch);
-        assertNull(AdMobUtility.mInterstitialAdExit2);
+        assertNull(AdMobUtility.mInterstitialAdEnd);
         TestHost.idle(5100);
         Intent menu = shadowOf(splash).getNextStartedActivity();
         assertEquals(MegaMenuGridActivity.class.getName(), menu.getComponent().getClassName());

@@ -41,7 +41,7 @@ final class TestHost {
         SettingsUtil.crossPromoIndex = 0;
         AdMobUtility.mInterstitialAd = null;
         AdMobUtility.mInterstitialAdExit = null;
-        AdMobUtility.mInterstitialAdExit2 = null;
+        AdMobUtility.mInterstitialAdEnd = null;
         AdMobUtility.mInterstitialAdLaunch = null;
         ResultScreenDynamicActivity.isSuccess = false;
         ResultScreenDynamicActivity.level = 0;
