@@ -49,7 +49,7 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
      * Holds only the current batch of pairs so the grid shows two pairs at a time.
      */
     HashMap<Integer,Integer> tempMap;
-    GridView gridview, qGidview;
+    GridView gridview, qGridview;
     List<Integer> list = new LinkedList<>();
     int range, gridSize, i = 0, subLevel = 1, correctCount = 0, totalBall, clicksRemaining;
     private Handler handler;
@@ -111,12 +111,12 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
         setContentView(R.layout.activity_face_pair_memory);
 
         backgroundmusic = MediaPlayer.create(MemorizeFacesGameActivity.this,R.raw.backgroundmusic);
-        ImageView nowImage = (ImageView) findViewById(R.id.layout_background);
+        ImageView backgroundImage = (ImageView) findViewById(R.id.layout_background);
 
 
         Glide.with(getApplicationContext()).
                 load(R.drawable.background_partners).asBitmap()
-                .override(480,800).into(nowImage);
+                .override(480,800).into(backgroundImage);
 
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -270,7 +270,7 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
             @Override
             public void run() {
 
-                qGidview = (GridView) findViewById(R.id.questionGridview);
+                qGridview = (GridView) findViewById(R.id.questionGridview);
 
                 RelativeLayout myLayout = (RelativeLayout) findViewById(R.id.gameLayout);
                 myLayout.setVisibility(View.GONE);
@@ -296,30 +296,30 @@ public class MemorizeFacesGameActivity extends AppCompatActivity {
 
                 // Answer options come from the shuffled partner faces: two options at level 1,
                 // four otherwise, with the right partner swapped into a random one of them.
-                List<Integer> keys2 = new ArrayList<>();
-                keys2.addAll(hashMap.values());
-                Collections.shuffle(keys2);
+                List<Integer> partners = new ArrayList<>();
+                partners.addAll(hashMap.values());
+                Collections.shuffle(partners);
                 try{
-                Collections.swap(keys2, keys2.indexOf(hashMap.get(key)), (int) (Math.random() * (level == 1 ? 2 : 4)));
+                Collections.swap(partners, partners.indexOf(hashMap.get(key)), (int) (Math.random() * (level == 1 ? 2 : 4)));
                 if (level == 1) {
-                    MemorizeFacesQuestionAdaptor.images = new Integer[]{keys2.get(0), keys2.get(1)};
+                    MemorizeFacesQuestionAdaptor.images = new Integer[]{partners.get(0), partners.get(1)};
                 }else {
-                    MemorizeFacesQuestionAdaptor.images = new Integer[]{keys2.get(0), keys2.get(1), keys2.get(2), keys2.get(3)};
+                    MemorizeFacesQuestionAdaptor.images = new Integer[]{partners.get(0), partners.get(1), partners.get(2), partners.get(3)};
                 }}catch (Exception ex){
 
                 }
-                qGidview.setAdapter(qAdaptor);
-                qGidview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                qGridview.setAdapter(qAdaptor);
+                qGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                         // The static image array is read at the clicked position, so it must still
                         // hold what the question grid was built from.
-                        int choosen = MemorizeFacesQuestionAdaptor.images[position];
+                        int chosen = MemorizeFacesQuestionAdaptor.images[position];
 
                         // Right answer is the partner stored for the asked face.
                         int ans = hashMap.get(key);
-                        if (ans == choosen) {
+                        if (ans == chosen) {
                             // An empty map clears the memorize grid before leaving the screen.
                             adapter = new MemorizeFacesAdaptor(MemorizeFacesGameActivity.this, new HashMap<Integer,Integer>());
 
