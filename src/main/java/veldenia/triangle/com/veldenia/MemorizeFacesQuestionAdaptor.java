@@ -1,6 +1,7 @@
 package veldenia.triangle.com.veldenia;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,34 +51,34 @@ public class MemorizeFacesQuestionAdaptor extends BaseAdapter {
         if (convertView == null) {
             View grid = new View(mContext);
             grid = mInflater.inflate(R.layout.memory_face_grid_row, null);
-            // Every density branch except 120 uses 70% of the screen height; 120 uses the full
-            // height.
+            // Every density branch except DENSITY_LOW (120) uses 70% of the screen height;
+            // DENSITY_LOW uses the full height.
             int densityDpi = mContext.getResources().getDisplayMetrics().densityDpi;
             switch (densityDpi) {
 
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     // Row height is the chosen height split by gridSize, which stays 2 here; 1920
                     // px becomes 1344 / 2 = 672 px.
                     gridItemHeight = MemorizeFacesGameActivity.Height/gridSize;
                     break;
 
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
                     break;
 
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
                     break;
 
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
                     break;
 
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
                     break;
 
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     gridItemHeight = getActualHeight(MemorizeFacesGameActivity.Height)/gridSize;
                     break;
 
