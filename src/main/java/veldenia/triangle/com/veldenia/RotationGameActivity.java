@@ -37,7 +37,7 @@ public class RotationGameActivity extends AppCompatActivity {
     GridView gridView;
     GridView gridView2;
     Context context;
-    RotationImageAdapter grisViewCustomeAdapter;
+    RotationImageAdapter gridViewAdapter;
     int noOfColumns = 6;
     /**
      * Screen size in pixels, written in onCreate before the first grid is built and read by
@@ -253,20 +253,20 @@ public class RotationGameActivity extends AppCompatActivity {
         RotationImageAdapter.images = list.toArray(new Integer[list.size()]);
         gridView = (GridView) findViewById(R.id.gridViewCustom1);
         // The second argument is the number of rows, not the number of cells.
-        grisViewCustomeAdapter = new RotationImageAdapter(this, gridSize / noOfColumns, index);
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridViewAdapter = new RotationImageAdapter(this, gridSize / noOfColumns, index);
+        gridView.setAdapter(gridViewAdapter);
         gridView.setNumColumns(noOfColumns);
 
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, final int i, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Once the round has ended (won, lost or out of time) a tap opens nothing more.
                 if (!showProgressBar)
                     return;
                 // Positions match list order because every cell maps one to one to the images
                 // array.
-                if (i == index) {
+                if (position == index) {
                     if (SettingsUtil.isSound)
                         try {
 
