@@ -129,9 +129,9 @@ public class RotationImageAdapter extends BaseAdapter {
                 Integer i = Integer.valueOf(lastHeight);
                 // For example a 1920 px screen gives 1440 px usable height, so 3 rows are 480 px
                 // each.
-                int rowHeight = (int) i / gridSize;
-                Integer i2 = Integer.valueOf(((int) width / 2));
-                int columnWidth = i2 / (int) gridSize;
+                int rowHeight = i / gridSize;
+                Integer i2 = Integer.valueOf(width / 2);
+                int columnWidth = i2 / gridSize;
                 grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
 
 
@@ -140,7 +140,7 @@ public class RotationImageAdapter extends BaseAdapter {
             }
         } else {
 
-            grid = (View) convertView;
+            grid = convertView;
 
         }
         return grid;
