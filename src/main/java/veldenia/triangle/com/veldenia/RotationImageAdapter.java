@@ -70,54 +70,54 @@ public class RotationImageAdapter extends BaseAdapter {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.rotation_grid_row, null);
             try {
-                ImageView textView = (ImageView) grid.findViewById(R.id.imageView);
+                ImageView imageView = (ImageView) grid.findViewById(R.id.imageView);
                 rotation = true;
                 Animation aniRotate = AnimationUtils.loadAnimation(mContext, R.anim.rotate);
-                RotateAnimation r1 = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                r1.setDuration(1000);
-                r1.setRepeatMode(Animation.RESTART);
-                r1.setRepeatCount(Animation.INFINITE);
-                r1.setInterpolator(new LinearInterpolator());
-                RotateAnimation r = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-                r.setRepeatMode(Animation.RESTART);
-                r.setRepeatCount(Animation.INFINITE);
-                r.setInterpolator(new LinearInterpolator());
-                r.setDuration(1000);
+                RotateAnimation spin = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                spin.setDuration(1000);
+                spin.setRepeatMode(Animation.RESTART);
+                spin.setRepeatCount(Animation.INFINITE);
+                spin.setInterpolator(new LinearInterpolator());
+                RotateAnimation reverseSpin = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                reverseSpin.setRepeatMode(Animation.RESTART);
+                reverseSpin.setRepeatCount(Animation.INFINITE);
+                reverseSpin.setInterpolator(new LinearInterpolator());
+                reverseSpin.setDuration(1000);
                 // the target cell spins in the opposite direction
                 if (position == index){
-                    textView.setAnimation(r);
+                    imageView.setAnimation(reverseSpin);
                 }else {
-                    textView.setAnimation(r1);
+                    imageView.setAnimation(spin);
                 }
 
 
 
                 DisplayMetrics metrics = mContext.getResources().getDisplayMetrics();
                 int width = RotationGameActivity.Width;
-                int changedHeight = RotationGameActivity.Height;
+                int screenHeight = RotationGameActivity.Height;
                 int height = 0;
                 int densityDpi = metrics.densityDpi;
                 switch (densityDpi) {
                     case DisplayMetrics.DENSITY_LOW:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     case DisplayMetrics.DENSITY_MEDIUM:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     case DisplayMetrics.DENSITY_HIGH:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     case DisplayMetrics.DENSITY_XHIGH:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     case DisplayMetrics.DENSITY_XXHIGH:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     case DisplayMetrics.DENSITY_XXXHIGH:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                     default:
-                        height = getActualHeight(changedHeight);
+                        height = getActualHeight(screenHeight);
                         break;
                 }
 
@@ -135,7 +135,7 @@ public class RotationImageAdapter extends BaseAdapter {
                 grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, rowHeight));
 
 
-                Glide.with(mContext).load(images[position]).asBitmap().override(600, 300).into(textView);
+                Glide.with(mContext).load(images[position]).asBitmap().override(600, 300).into(imageView);
             } catch (Exception ex) {
             }
         } else {
@@ -147,9 +147,9 @@ public class RotationImageAdapter extends BaseAdapter {
     }
 
     // screen height minus 25%
-    private int getActualHeight(int changedHeight) {
+    private int getActualHeight(int screenHeight) {
         int height;
-        height = changedHeight - (changedHeight * 25 / 100);
+        height = screenHeight - (screenHeight * 25 / 100);
         return height;
     }
 }
