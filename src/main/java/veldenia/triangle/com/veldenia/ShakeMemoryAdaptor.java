@@ -139,7 +139,7 @@ public class ShakeMemoryAdaptor extends BaseAdapter {
             // With Height 1920: 1440 / 6 = 240 px.
             grid.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,totalHeight/6));
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
         return grid;
     }
