@@ -151,7 +151,7 @@ public class ShakeMemoryAdaptor extends BaseAdapter {
      * Returns 75% of the given height, leaving a quarter of the screen for other views. 1920
      * becomes 1920 - 480 = 1440.
      */
-    private int getActualHeight(int Height){
-        return (Height - ((Height * 25)/100));
+    private int getActualHeight(int height){
+        return (height - ((height * 25)/100));
     }
 }
