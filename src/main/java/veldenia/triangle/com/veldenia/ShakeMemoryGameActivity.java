@@ -197,7 +197,7 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
         // level + 2 images on 24 cells, so level must stay at most 16 (and 22 at most by grid
         // size), or original.get or the grid fill fails.
         totalBall = level + 2;
-         ArrayList<Integer> nums  = new ArrayList<>();
+         ArrayList<Integer> imgPositions  = new ArrayList<>();
         ArrayList<Integer> original = new ArrayList<>();
         for (int image: images){
             original.add(image);
@@ -215,11 +215,11 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
             numbers.add(0);
         }
         Collections.shuffle(numbers);
-        getIndexesList(numbers,nums);
+        getIndexesList(numbers,imgPositions);
         // Shuffling the image positions sets the random tap order; the adapter reads the same list
         // for its shake order.
-        Collections.shuffle(nums);
-        adapter = new ShakeMemoryAdaptor(this, numbers,true,nums);
+        Collections.shuffle(imgPositions);
+        adapter = new ShakeMemoryAdaptor(this, numbers,true,imgPositions);
         gridview.setAdapter(adapter);
 
         gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -231,14 +231,14 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
                 }
 
                 try {
-                    // nums holds the remaining positions in tap order, so the next correct tap is
-                    // always its head.
-                    if (position == nums.get(0)) {
-                        nums.remove(0);
+                    // imgPositions holds the remaining positions in tap order, so the next correct
+                    // tap is always its head.
+                    if (position == imgPositions.get(0)) {
+                        imgPositions.remove(0);
                         view.setVisibility(View.GONE);
                         // All images found: after round 1 the countdown repeats and a new grid is
                         // built; after round 2 the game ends with success.
-                        if (nums.size() == 0) {
+                        if (imgPositions.size() == 0) {
                             round++ ;
                                 if (round == 2) {
                                     roundText.setText(getString(R.string.round)+":"+String.valueOf(round));
