@@ -43,13 +43,13 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
 
     AdView adView;
     Context context;
-    Button validated;
+    Button validateButton;
     boolean isBackPressed =false;
     /**
      * Concatenation of the hex codes in original display order; validation compares against this
      * string.
      */
-    StringBuffer sb = new StringBuffer();
+    StringBuffer shownOrder = new StringBuffer();
     ArrayList<String> colList = new ArrayList<>();
     MediaPlayer backgroundmusic;
     LinearLayout colorLayout;
@@ -95,9 +95,9 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
             }
 
             // Validate button
-            validated = (Button )findViewById(R.id.validate);
+            validateButton = (Button )findViewById(R.id.validate);
 
-            validated.setOnClickListener(new View.OnClickListener() {
+            validateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -106,15 +106,15 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
 
                     int[] colorPickInner = new int[ColorListAdapter.mDummyModelList.size()];
 
-                    StringBuffer innerSb = new StringBuffer();
+                    StringBuffer draggedOrder = new StringBuffer();
 
                     for(DummyModel d:ColorListAdapter.mDummyModelList){
-                        innerSb.append(d.getText());
+                        draggedOrder.append(d.getText());
                     }
 
                     // Correct only when the dragged order's concatenated hex codes exactly match
                     // the original sequence, e.g. "#303F9F#FFC107" vs "#FFC107#303F9F" fails.
-                    if(sb.toString().equals(innerSb.toString())){
+                    if(shownOrder.toString().equals(draggedOrder.toString())){
 
                         ResultScreenDynamicActivity.isSuccess=true;
                         Intent in = new Intent(context,ResultScreenDynamicActivity.class);
@@ -154,33 +154,33 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
 
                     if (colorPick[i] == 1) {
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#303F9F",1));
-                        sb.append("#303F9F");
+                        shownOrder.append("#303F9F");
                     } else if (colorPick[i] == 2) {
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#E91E63",1));
-                        sb.append("#E91E63" );
+                        shownOrder.append("#E91E63" );
                     } else if (colorPick[i] == 3) {
-                        sb.append("#FFC107");
+                        shownOrder.append("#FFC107");
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#FFC107",1));
                     } else if (colorPick[i] == 4) {
-                        sb.append( "#FF5722" );
+                        shownOrder.append( "#FF5722" );
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#FF5722",1));
                     } else if (colorPick[i] == 5) {
-                        sb.append( "#F44336");
+                        shownOrder.append( "#F44336");
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#F44336",1));
                     } else if (colorPick[i] == 6) {
-                        sb.append( "#CDDC39" );
+                        shownOrder.append( "#CDDC39" );
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#CDDC39",1));
                     } else if (colorPick[i] == 7) {
-                        sb.append(      "#5D4037");
+                        shownOrder.append(      "#5D4037");
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#5D4037",1));
                     } else if (colorPick[i] == 8) {
-                        sb.append( "#607D8B");
+                        shownOrder.append( "#607D8B");
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#607D8B",1));
                     } else if (colorPick[i] == 9) {
-                        sb.append( "#7B1FA2");
+                        shownOrder.append( "#7B1FA2");
                         list.add(new DummyModel(i, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#7B1FA2",1));
                     } else if (colorPick[i] == 10) {
-                        sb.append( "#00BCD4");
+                        shownOrder.append( "#00BCD4");
                         list.add(new DummyModel(toBeAdded, "http://images.example/uiapptemplate/newphotos/shop/0.jpg", "#00BCD4",1));
                     }
 
@@ -214,9 +214,9 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
 
             // Hides the list after 1.5 s per item, e.g. 4.5 s for three items, then shows it
             // shuffled 3 s later.
-            hand1.postDelayed(run2, (long) (listSize*1.5*1000));
+            handler.postDelayed(hideList, (long) (listSize*1.5*1000));
 
-            hand1.postDelayed(run, (long) (listSize*1.5*1000+3000));
+            handler.postDelayed(showShuffledList, (long) (listSize*1.5*1000+3000));
 
         }catch(Exception e){
 
@@ -290,11 +290,11 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
     /**
      * Reveal step: shows the list and button, and reshuffles only if the user has not left.
      */
-    Runnable run= new Runnable() {
+    Runnable showShuffledList= new Runnable() {
         @Override
         public void run() {
 
-            validated.setVisibility(View.VISIBLE);
+            validateButton.setVisibility(View.VISIBLE);
             mDynamicListView.setVisibility(View.VISIBLE);
 
             if (!isBackPressed){
@@ -309,7 +309,7 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
     /**
      * Hide step: the list goes invisible while the shuffle toast is shown.
      */
-    Runnable run2= new Runnable() {
+    Runnable hideList= new Runnable() {
         @Override
         public void run() {
 
@@ -325,7 +325,7 @@ public class ColorListActivity extends Activity implements View.OnClickListener 
     };
 
 
-    Handler hand1=new Handler();
+    Handler handler=new Handler();
 
 
 
