@@ -26,7 +26,7 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
     /**
      * Static snapshot of the original order as 1-based indices into colList.
      */
-    static int[] OrgColorPick ;
+    static int[] orgColorPick ;
     /**
      * Static and shared with ColorListActivity, which reads the dragged order from it on
      * validation.
@@ -36,7 +36,7 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
 
     boolean swap=false;
 
-    public ColorListAdapter(Context context, ArrayList<DummyModel> shopItemsDummyList, int[] colorPick, boolean shuffleRequired) {
+    public ColorListAdapter(Context context, ArrayList<DummyModel> colorItems, int[] colorPick, boolean shuffleRequired) {
         colList.add("#303F9F");
         colList.add("#E91E63" );
         colList.add("#FFC107");
@@ -52,13 +52,13 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
         mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Keeps the caller's list, not a copy, so shuffles and swaps change the activity's list
         // too.
-        mDummyModelList = shopItemsDummyList;
-        OrgColorPick= new int[mDummyModelList.size()];
+        mDummyModelList = colorItems;
+        orgColorPick= new int[mDummyModelList.size()];
         int index=0;
-        for(DummyModel x: mDummyModelList){
+        for(DummyModel model: mDummyModelList){
 
             // indexOf gives 0 for an unknown colour after the +1, since it returns -1.
-            OrgColorPick[index++] = colList.indexOf(x.getText())+1;
+            orgColorPick[index++] = colList.indexOf(model.getText())+1;
         }
         // Shallow clone taken before shuffling, so it keeps the original order of the same model
         // objects.
@@ -113,22 +113,22 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
         if (view == null) {
             view = mInflater.inflate(R.layout.color_list, viewGroup, false);
             holder = new ViewHolder();
-            holder.productName = (TextView) view.findViewById(R.id.list_item_drag_and_drop_shop_product_name);
+            holder.colorView = (TextView) view.findViewById(R.id.list_item_drag_and_drop_shop_product_name);
 
 
             // Shorter rows for larger lists so they fit: above 8 items one height, 7 or 8 another.
             if (ColorListActivity.listSize>8){
-                ViewGroup.LayoutParams lp = holder.productName.getLayoutParams();
+                ViewGroup.LayoutParams lp = holder.colorView.getLayoutParams();
                 lp.height = mContext.getResources().getDimensionPixelSize(R.dimen.text_view_height2);
 
                 // or set the newly created layout parameters
-                holder.productName.setLayoutParams(lp);
+                holder.colorView.setLayoutParams(lp);
             }else if (ColorListActivity.listSize>6){
-                ViewGroup.LayoutParams lp = holder.productName.getLayoutParams();
+                ViewGroup.LayoutParams lp = holder.colorView.getLayoutParams();
                 lp.height = mContext.getResources().getDimensionPixelSize(R.dimen.text_view_height);
 
                 // or set the newly created layout parameters
-                holder.productName.setLayoutParams(lp);
+                holder.colorView.setLayoutParams(lp);
             }
 
 
@@ -144,31 +144,31 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
 
         // Each position is coloured; positions from 8 on take the last branch.
         if(i==0) {
-            holder.productName.setBackgroundColor(Color.parseColor( currentItem.getText()  ) );
+            holder.colorView.setBackgroundColor(Color.parseColor( currentItem.getText()  ) );
 
         }else if(i==1) {
-            holder.productName.setBackgroundColor(Color.parseColor( currentItem.getText()) );
+            holder.colorView.setBackgroundColor(Color.parseColor( currentItem.getText()) );
 
         }else if(i==2) {
-            holder.productName.setBackgroundColor(Color.parseColor( currentItem.getText()) );
+            holder.colorView.setBackgroundColor(Color.parseColor( currentItem.getText()) );
 
         }else if(i==3) {
-            holder.productName.setBackgroundColor(Color.parseColor( currentItem.getText()) );
+            holder.colorView.setBackgroundColor(Color.parseColor( currentItem.getText()) );
 
         }else if(i==4) {
-            holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
+            holder.colorView.setBackgroundColor(Color.parseColor(currentItem.getText()));
 
         }else if(i==5) {
-            holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
+            holder.colorView.setBackgroundColor(Color.parseColor(currentItem.getText()));
 
         }else if(i==6) {
-            holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
+            holder.colorView.setBackgroundColor(Color.parseColor(currentItem.getText()));
 
         }else if(i==7) {
-            holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
+            holder.colorView.setBackgroundColor(Color.parseColor(currentItem.getText()));
 
         }else if(i>=8) {
-            holder.productName.setBackgroundColor(Color.parseColor(currentItem.getText()));
+            holder.colorView.setBackgroundColor(Color.parseColor(currentItem.getText()));
         }
 
 
@@ -188,7 +188,7 @@ public class ColorListAdapter extends BaseAdapter implements Swappable {
         public TextView price;
         public TextView oldPrice;
         public ImageView image;
-        public TextView productName;
+        public TextView colorView;
         public TextView icon;
     }
 }
