@@ -166,7 +166,7 @@ public class ShakeMemoryGameActivity extends AppCompatActivity {
      */
     void startGame(){
 
-        // Neither player is used in the code shown, so both are released at once.
+        // Neither player is used, so both are released at once.
         MediaPlayer correctAns = MediaPlayer.create(this, R.raw.correct_anwer);
         MediaPlayer wrongAns = MediaPlayer.create(this, R.raw.wrong_answer);
         if (correctAns != null) correctAns.release();
