@@ -93,11 +93,11 @@ public class SumUpGameActivity extends AppCompatActivity {
         context = this;
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
-        view5 = (View) findViewById(R.id.view5);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
+        view5 = findViewById(R.id.view5);
 
         subLevel = 0;
         correctCount = 0;
@@ -313,7 +313,7 @@ public class SumUpGameActivity extends AppCompatActivity {
 
         // The adapter reads the cell values from this static array, so it has to be set before the
         // adapter is created below.
-        SumUpAdapter.images = (Integer[]) toSet.toArray(new Integer[toSet.size()]);
+        SumUpAdapter.images = toSet.toArray(new Integer[toSet.size()]);
         gridView = (GridView) findViewById(R.id.gridViewCustom1);
         Animation right_to_center = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_center_to_right);
         gridView.startAnimation(right_to_center);
