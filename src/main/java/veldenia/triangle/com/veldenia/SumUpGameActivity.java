@@ -315,8 +315,8 @@ public class SumUpGameActivity extends AppCompatActivity {
         // adapter is created below.
         SumUpAdapter.images = toSet.toArray(new Integer[toSet.size()]);
         gridView = (GridView) findViewById(R.id.gridViewCustom1);
-        Animation right_to_center = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_center_to_right);
-        gridView.startAnimation(right_to_center);
+        Animation centerToRight = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_center_to_right);
+        gridView.startAnimation(centerToRight);
 
         final TextView sumView = (TextView) findViewById(R.id.sum);
         sumView.setTypeface(eightBit);
@@ -405,10 +405,10 @@ public class SumUpGameActivity extends AppCompatActivity {
 
                     // Fading out for 1000 ms and then hiding the cell after the same delay removes
                     // a picked number from play.
-                    final Animation bounce = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-                    bounce.setDuration(1000); // animation duration
+                    final Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+                    fadeOut.setDuration(1000); // animation duration
 
-                    view.startAnimation(bounce);
+                    view.startAnimation(fadeOut);
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             view.setVisibility(View.GONE);
@@ -467,10 +467,10 @@ public class SumUpGameActivity extends AppCompatActivity {
                     }
                     sumView.setText(String.valueOf(SumUpGameActivity.sum));
 
-                    final Animation bounce = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
-                    bounce.setDuration(1000); // animation duration
+                    final Animation fadeOut = AnimationUtils.loadAnimation(getApplicationContext(), android.R.anim.fade_out);
+                    fadeOut.setDuration(1000); // animation duration
 
-                    view.startAnimation(bounce);
+                    view.startAnimation(fadeOut);
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             view.setVisibility(View.GONE);
@@ -669,8 +669,8 @@ public class SumUpGameActivity extends AppCompatActivity {
         // repopulated.
         handler.postDelayed(new Runnable(){
             public void run() {
-                Animation center_to_right = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_left_to_center);
-                gridView.startAnimation(center_to_right);
+                Animation leftToCenter = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.translate_left_to_center);
+                gridView.startAnimation(leftToCenter);
 
             }
         }, 500);
