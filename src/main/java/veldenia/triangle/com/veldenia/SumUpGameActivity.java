@@ -276,12 +276,12 @@ public class SumUpGameActivity extends AppCompatActivity {
         question.setText(getString(R.string.target)  + " : " + String.valueOf(randQuestion));
         Typeface eightBit = Typeface.createFromAsset(getAssets(), "font/caps_dock11.otf");
         question.setTypeface(eightBit);
-        // temp holds the addends that make up the target exactly; the click handler removes each
+        // The addends add up to the target exactly; the click handler removes each
         // one as it is picked.
-        final ArrayList<Integer> temp = breackUP(randQuestion);
+        final ArrayList<Integer> addends = breackUP(randQuestion);
         final ArrayList<Integer> toSet = new ArrayList<>();
-        toSet.addAll(temp);
-        final ArrayList<Integer> added = new ArrayList<>();
+        toSet.addAll(addends);
+        final ArrayList<Integer> distractors = new ArrayList<>();
         int noOfExtra;
         // Above level 5 the distractor count grows with the level, for example 8 on level 7.
         // Otherwise it stays at 3.
@@ -296,9 +296,9 @@ public class SumUpGameActivity extends AppCompatActivity {
             // Distractors are drawn from 2 to randQuestion-1, so any single distractor stays below
             // the target. They may repeat each other but never match an addend or the target.
             int no = random.nextInt(randQuestion - 2) + 2;
-            if (!temp.contains(no) && no != randQuestion) {
+            if (!addends.contains(no) && no != randQuestion) {
                 toSet.add(no);
-                added.add(no);
+                distractors.add(no);
             } else
                 i--;
 
@@ -341,7 +341,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                     tag = view.getTag();
                 // An addend and a distractor can never share a value, so at most one of these
                 // branches runs for a given tag.
-                if (temp.contains(tag)) {
+                if (addends.contains(tag)) {
 
 
                     if (subLevel >= targetScore) {
@@ -355,7 +355,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                     }
                     // The tag is an Object, so this removes the value rather than an index. That
                     // keeps the same addend from counting twice.
-                    temp.remove(tag);
+                    addends.remove(tag);
                     sum += (Integer) tag;
 
                     // Reaching the target exactly completes a sub-level and builds a fresh grid.
@@ -417,7 +417,7 @@ public class SumUpGameActivity extends AppCompatActivity {
 
 
                     }, 1000);
-                } else if (added.contains(tag)) {
+                } else if (distractors.contains(tag)) {
                     // Picking a distractor still adds its value to the sum, so a distractor can
                     // also complete or overshoot the target.
                     scoreCurrent++;
@@ -430,7 +430,7 @@ public class SumUpGameActivity extends AppCompatActivity {
                         startActivity(intent);
                         finish();
                     }
-                    added.remove(tag);
+                    distractors.remove(tag);
                     sum += (Integer) tag;
 
                     if (sum == randQuestion) {
@@ -496,8 +496,8 @@ public class SumUpGameActivity extends AppCompatActivity {
                 else {
 
                     final ArrayList<Integer> possible = new ArrayList<>();
-                    possible.addAll(temp);
-                    possible.addAll(added);
+                    possible.addAll(addends);
+                    possible.addAll(distractors);
                     ArrayList<Integer> winningSet = new ArrayList<>();
                     int sum1 = sum + i;
                     // Removes one copy of the candidate value itself so it is not counted twice.
