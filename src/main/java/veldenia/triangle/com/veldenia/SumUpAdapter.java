@@ -140,7 +140,7 @@ public class SumUpAdapter extends BaseAdapter {
                 textView.setText("");
             }
         } else {
-            grid = (View) convertView;
+            grid = convertView;
             // A recycled cell takes this position's number and tag, or none, as a new cell does.
             TextView textView = (TextView) grid.findViewById(R.id.textView);
             boolean number = images[position] != null && images[position] > 0;
