@@ -193,9 +193,9 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
         }
         context = this;
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bvb);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
         scoreCount = 0;
         progressStatus1 = 0;
         progress1.setProgressColor(Color.parseColor("#ED4675"));
