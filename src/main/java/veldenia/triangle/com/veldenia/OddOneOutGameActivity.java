@@ -434,8 +434,7 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
      */
     private int getOddImage(int id) {
         oddItems.add(id);
-        int res = map.get(id);
-        return res;
+        return map.get(id);
     }
 
     @Override
