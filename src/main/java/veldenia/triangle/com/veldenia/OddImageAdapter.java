@@ -1,6 +1,7 @@
 package veldenia.triangle.com.veldenia;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,27 +87,27 @@ public class OddImageAdapter extends BaseAdapter {
             switch (densityDpi) {
 
 
-                case 120:
+                case DisplayMetrics.DENSITY_LOW:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
-                case 160:
+                case DisplayMetrics.DENSITY_MEDIUM:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
-                case 240:
+                case DisplayMetrics.DENSITY_HIGH:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
-                case 320:
+                case DisplayMetrics.DENSITY_XHIGH:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
-                case 480:
+                case DisplayMetrics.DENSITY_XXHIGH:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
-                case 640:
+                case DisplayMetrics.DENSITY_XXXHIGH:
                     grid_row_height =getActualHeight(OddOneOutGameActivity.Height);
                     break;
 
