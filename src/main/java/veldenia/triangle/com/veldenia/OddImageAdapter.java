@@ -149,8 +149,7 @@ public class OddImageAdapter extends BaseAdapter {
 
     private int getActualHeight(int height){
         // Keeps 90% of the height, e.g. 1920 becomes 1728.
-        int ret = height - (height * 10/100);
-        return ret;
+        return height - (height * 10/100);
     }
 
 
