@@ -74,22 +74,22 @@ public class AnagramGameActivity extends AppCompatActivity {
         }
         // scoreInt is static and would otherwise carry the score over from an earlier game.
         scoreInt = 0;
-        final Typeface myingtypeface = Typeface.createFromAsset(getAssets(), "font/impact.TTF");
-        final Typeface mytypeface = Typeface.createFromAsset(getAssets(), "font/HELVETICA-BOLD.TTF");
+        final Typeface impactTypeface = Typeface.createFromAsset(getAssets(), "font/impact.TTF");
+        final Typeface boldTypeface = Typeface.createFromAsset(getAssets(), "font/HELVETICA-BOLD.TTF");
         flag = false;
         button_text_1 = (Button) findViewById(R.id.anagram_text_1);
         button_text_2 = (Button) findViewById(R.id.anagram_text_2);
         button_text_3 = (Button) findViewById(R.id.anagram_text_3);
         button_text_4 = (Button) findViewById(R.id.anagram_text_4);
         questionText = (TextView) findViewById(R.id.anagram);
-        button_text_1.setTypeface(myingtypeface);
-        button_text_2.setTypeface(myingtypeface);
-        button_text_3.setTypeface(myingtypeface);
-        button_text_4.setTypeface(myingtypeface);
-        questionText.setTypeface(myingtypeface);
+        button_text_1.setTypeface(impactTypeface);
+        button_text_2.setTypeface(impactTypeface);
+        button_text_3.setTypeface(impactTypeface);
+        button_text_4.setTypeface(impactTypeface);
+        questionText.setTypeface(impactTypeface);
         scoreAnagram = (TextView) findViewById(R.id.score);
-        scoreAnagram.setTypeface(mytypeface);
-        ((TextView) findViewById(R.id.text_words)).setTypeface(mytypeface);
+        scoreAnagram.setTypeface(boldTypeface);
+        ((TextView) findViewById(R.id.text_words)).setTypeface(boldTypeface);
 
         random = new Random();
         progress1 = (RoundCornerProgressBar) findViewById(R.id.progress_bar);
