@@ -599,8 +599,8 @@ public class AnagramGameActivity extends AppCompatActivity {
             // Shows elapsed time as a percentage of timeLimit. For example, with timeLimit 15000
             // and 6000 ms remaining, 9000 / 15000 * 100 gives 60. timeLimit must be set before the
             // timer is built, because this reads the field and not the constructor value.
-            double timeElapsed = (double) (timeLimit - millisUntilFinished);
-            double total = (double) timeLimit;
+            double timeElapsed = timeLimit - millisUntilFinished;
+            double total = timeLimit;
             progress1.setProgress((int) ((timeElapsed / total) * 100));
         }
 
