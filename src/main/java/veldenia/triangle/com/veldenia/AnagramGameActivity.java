@@ -556,14 +556,14 @@ public class AnagramGameActivity extends AppCompatActivity {
     }
 
 
-    private String shuffleword(String toString) {
+    private String shuffleword(String word) {
         String result = "";
         // Arrays.asList returns a fixed-size list. It still supports the element swaps that
         // Collections.shuffle performs.
-        List<String> letters = Arrays.asList(toString.split(""));
+        List<String> letters = Arrays.asList(word.split(""));
         Collections.shuffle(letters);
-        for (String L : letters)
-            result += L;
+        for (String letter : letters)
+            result += letter;
 
         return result;
     }
