@@ -221,8 +221,8 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
 
 
     private void gamePanelSetup() {
-        TextView male = (TextView) findViewById(R.id.roundNo);
-        male.setText(getString(R.string.round) + " : " + String.valueOf(round));
+        TextView roundLabel = (TextView) findViewById(R.id.roundNo);
+        roundLabel.setText(getString(R.string.round) + " : " + String.valueOf(round));
         newGame = false;
         subLevel = 1;
         int densityDpi = getResources().getDisplayMetrics().densityDpi;
