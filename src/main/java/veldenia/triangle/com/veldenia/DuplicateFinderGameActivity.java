@@ -452,8 +452,8 @@ public class DuplicateFinderGameActivity extends AppCompatActivity {
             customView.setX(pair[0]);
             customView.setY(pair[1]);
 
-            // This copy keeps the same size and adds 20 px margins. Set at 460, it replaces the
-            // params given at 395.
+            // This copy keeps the same size and adds 20 px margins. Set below, it replaces the
+            // params given above.
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height);
             customView.setOnClickListener(new View.OnClickListener() {
                 @Override
