@@ -543,7 +543,7 @@ public class AnagramGameActivity extends AppCompatActivity {
     /**
      * Two strings match when their sorted characters are equal, so "tca" and "cat" both sort to
      * "act". The comparison is case-sensitive and counts repeated letters. That is why the decoys
-     * below, which are uppercased and have one letter changed, never match the question word.
+     * of newgame, which are uppercased and have one letter changed, never match the question word.
      */
     public static boolean equivalent(String str1, String str2) {
         char chr1[] = str1.toCharArray();
