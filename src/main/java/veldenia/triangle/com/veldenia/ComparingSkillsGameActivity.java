@@ -33,8 +33,8 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
   boolean isSame = true;
   GridView gridView;
   GridView gridView2;
-  CompareSkillAdapter2 grisViewCustomeAdapter2;
-  CompareSkillAdapter grisViewCustomeAdapter;
+  CompareSkillAdapter2 gridViewAdapter2;
+  CompareSkillAdapter gridViewAdapter;
   int noOfColumns = 6;
   volatile boolean showProgressBar = true;
   public static int Width, Height;
@@ -488,14 +488,14 @@ public class ComparingSkillsGameActivity extends AppCompatActivity {
     gridView = (GridView) findViewById(R.id.gridViewCustom1);
     // gridSize / noOfColumns is the row count, e.g. 12 / 3 = 4 rows at level 4; every level in the
     // table divides evenly.
-    grisViewCustomeAdapter = new CompareSkillAdapter(this, gridSize / noOfColumns);
-    gridView.setAdapter(grisViewCustomeAdapter);
+    gridViewAdapter = new CompareSkillAdapter(this, gridSize / noOfColumns);
+    gridView.setAdapter(gridViewAdapter);
     gridView.setNumColumns(noOfColumns);
 
     CompareSkillAdapter2.images = listGrid2.toArray(new Integer[listGrid2.size()]);
     gridView2 = (GridView) findViewById(R.id.gridViewCustom2);
-    grisViewCustomeAdapter2 = new CompareSkillAdapter2(this, gridSize / noOfColumns);
-    gridView2.setAdapter(grisViewCustomeAdapter2);
+    gridViewAdapter2 = new CompareSkillAdapter2(this, gridSize / noOfColumns);
+    gridView2.setAdapter(gridViewAdapter2);
     gridView2.setNumColumns(noOfColumns);
 
   }

@@ -40,7 +40,7 @@ public class EmojiMemoryGameActivity extends AppCompatActivity {
     static boolean isClicked;
     int gridSize;
     GridView gridView,gridView2;
-    RotationImageAdapter grisViewCustomeAdapter;
+    RotationImageAdapter gridViewAdapter;
     static int main = 6;
     static int odd = 9;
     private SharedPreferences sharedPreferences;

@@ -67,7 +67,7 @@ public class MatchCardsGameActivity extends AppCompatActivity {
      */
     public static int level = 12;
     static int count;
-    MatchCardsAdaptor grisViewCustomeAdapter;
+    MatchCardsAdaptor gridViewAdapter;
     int click1Image;
     int click2Image;
     MediaPlayer backgroundmusic;
@@ -266,11 +266,11 @@ public class MatchCardsGameActivity extends AppCompatActivity {
 
         // The second argument is the row count, for example 36 / 6 = 6. The integer division drops
         // any remainder.
-        grisViewCustomeAdapter = new MatchCardsAdaptor(this, gridSize / columns);
+        gridViewAdapter = new MatchCardsAdaptor(this, gridSize / columns);
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.grid_item_anim_zoom);
         GridLayoutAnimationController controller = new GridLayoutAnimationController(anim, .2f, .2f);
         gridView.setLayoutAnimation(controller);
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewAdapter);
         gridView.setNumColumns(columns);
         // Swallowing ACTION_MOVE stops the grid from scrolling or dragging while it is played.
         gridView.setOnTouchListener(new View.OnTouchListener() {

@@ -76,7 +76,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
     static boolean isReady, isRewardLoaded;
     static RewardedVideoAd mRewardedVideoAd;
     MediaPlayer backgroundmusic;
-    FlipFlopMemoryAdaptor grisViewCustomeAdapter;
+    FlipFlopMemoryAdaptor gridViewAdapter;
     Context context;
     private Handler handler = new Handler();
 
@@ -345,10 +345,10 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
         randomList = populateRandom(nos, size);
         // The second argument is the row count, gridSize / columns, for example 15 / 3 = 5 at
         // level 6.
-        grisViewCustomeAdapter = new FlipFlopMemoryAdaptor(this, gridSize / fnoOfColumns, randomList);
+        gridViewAdapter = new FlipFlopMemoryAdaptor(this, gridSize / fnoOfColumns, randomList);
 
         new Handler();
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewAdapter);
         gridView.setNumColumns(fnoOfColumns);
         // Returning true for ACTION_MOVE consumes drags, so the grid cannot be scrolled while item
         // taps still get through.

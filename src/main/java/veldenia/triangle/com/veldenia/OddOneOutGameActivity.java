@@ -67,7 +67,7 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
     boolean isSame = true;
     GridView gridView, gridView2;
     static int main = 6, odd = 9;
-    OddImageAdapter grisViewCustomeAdapter;
+    OddImageAdapter gridViewAdapter;
     /**
      * Must stay parallel to opps: entry i here is paired with entry i there. Both arrays must keep
      * the same length and order.
@@ -344,8 +344,8 @@ public class OddOneOutGameActivity extends AppCompatActivity implements Rewarded
 
         gridView = (GridView) findViewById(R.id.gridViewCustom1);
         // The second argument is the row count. For example, 15 cells / 3 columns = 5.
-        grisViewCustomeAdapter = new OddImageAdapter(OddOneOutGameActivity.this,gridSize/noOfColumns);
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridViewAdapter = new OddImageAdapter(OddOneOutGameActivity.this,gridSize/noOfColumns);
+        gridView.setAdapter(gridViewAdapter);
         gridView.setNumColumns(noOfColumns);
 
        final int finalIndex = index;

@@ -32,7 +32,7 @@ public class SumUpGameActivity extends AppCompatActivity {
     public static int Width, Height;
     public static int level = 1;
     GridView gridView, gridView2;
-    SumUpAdapter grisViewCustomeAdapter;
+    SumUpAdapter gridViewAdapter;
     static int sum;
     static int count;
     int scoreCurrent;
@@ -323,10 +323,10 @@ public class SumUpGameActivity extends AppCompatActivity {
 
         // The row count uses integer division, so a partial last row is not counted.
         int rows = toSet.size() / noOfColumns;
-        grisViewCustomeAdapter = new SumUpAdapter(SumUpGameActivity.this, rows);
+        gridViewAdapter = new SumUpAdapter(SumUpGameActivity.this, rows);
 
 
-        gridView.setAdapter(grisViewCustomeAdapter);
+        gridView.setAdapter(gridViewAdapter);
         gridView.setNumColumns(noOfColumns);
 
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -163,12 +163,12 @@ public class MemoryMatchGameActivityTest {
                 tap(cell);
                 break;
             }
-        Object grid = game.grisViewCustomeAdapter;
+        Object grid = game.gridViewAdapter;
         Dialog offer = ShadowDialog.getLatestDialog();
         offer.findViewById(R.id.btn_yes).performClick();
         TestHost.idle(600);
         assertNull(shadowOf(game).getNextStartedActivity());
-        assertNotSame(grid, game.grisViewCustomeAdapter);
+        assertNotSame(grid, game.gridViewAdapter);
         winThreeRounds();
     }
 
