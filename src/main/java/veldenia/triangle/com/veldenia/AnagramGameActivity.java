@@ -549,10 +549,10 @@ public class AnagramGameActivity extends AppCompatActivity {
         char chr1[] = str1.toCharArray();
         char chr2[] = str2.toCharArray();
 
-        java.util.Arrays.sort(chr1);
-        java.util.Arrays.sort(chr2);
+        Arrays.sort(chr1);
+        Arrays.sort(chr2);
 
-        return java.util.Arrays.equals(chr1, chr2);
+        return Arrays.equals(chr1, chr2);
     }
 
 
