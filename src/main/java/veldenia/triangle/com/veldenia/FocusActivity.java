@@ -193,7 +193,7 @@ public class FocusActivity extends AppCompatActivity {
                                         fLayout.setOnClickListener(new View.OnClickListener() {
 
                                             @Override
-                                            public void onClick(View arg0) {
+                                            public void onClick(View view) {
                                                 // Tapping your own number costs a life.
                                                 if (focusNo == random) {
                                                     if (level == 1) {

@@ -132,7 +132,7 @@ public class MemoryMatchGameActivity extends AppCompatActivity implements Reward
                         ((ImageView) findViewById(R.id.GreedyAd)).setImageBitmap(b);
                         ((ImageView) findViewById(R.id.GreedyAd)).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public void onClick(View arg0) {
+                            public void onClick(View v) {
                                 SplashScreenActivity.agent.showUII("float-4033");
                             }
                         });
