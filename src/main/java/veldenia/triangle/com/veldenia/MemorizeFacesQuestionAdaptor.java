@@ -57,8 +57,8 @@ public class MemorizeFacesQuestionAdaptor extends BaseAdapter {
             switch (densityDpi) {
 
                 case DisplayMetrics.DENSITY_LOW:
-                    // Row height is the chosen height split by gridSize, which stays 2 here; 1920
-                    // px becomes 1344 / 2 = 672 px.
+                    // Row height is the full height split by gridSize, which stays 2 here; 1920
+                    // px becomes 1920 / 2 = 960 px.
                     gridItemHeight = MemorizeFacesGameActivity.Height/gridSize;
                     break;
 
